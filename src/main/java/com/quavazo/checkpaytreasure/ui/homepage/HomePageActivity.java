@@ -234,6 +234,9 @@ public class HomePageActivity extends BaseActivity implements IMode {
 
     }
 
+    public static class RefreshHeadEvent {
+    }
+
     public static class ModifyTabIconEvent {
         private int type;
 

@@ -33,7 +33,7 @@ import com.quavazo.checkpaytreasure.R;
 import com.quavazo.checkpaytreasure.base.BaseRecyclerAdapter;
 import com.quavazo.checkpaytreasure.ui.overtime.adapter.DurationAdapter;
 import com.quavazo.checkpaytreasure.ui.overtime.bean.MonthDetailBean;
-import com.quavazo.checkpaytreasure.ui.overtime.bean.MonthPolicyBean;
+import com.quavazo.checkpaytreasure.ui.salarydetail.bean.JJBBean;
 import com.quavazo.checkpaytreasure.ui.overtime.utils.NetWorkUtil;
 import com.quavazo.checkpaytreasure.ui.overtime.utils.SolarUtil;
 import com.quavazo.checkpaytreasure.ui.salarydetail.SalarySettingForJJBActivity;
@@ -276,7 +276,7 @@ public class EditorWorkDialogFragment extends DialogFragment implements View.OnC
                 .params(params)
                 .tag(getActivity())
                 .callback(this)
-                .request(0,MonthPolicyBean.class);
+                .request(0,JJBBean.class);
     }
 
     /*
@@ -290,7 +290,7 @@ public class EditorWorkDialogFragment extends DialogFragment implements View.OnC
                 .params(params)
                 .tag(getActivity())
                 .callback(this)
-                .request(0,MonthPolicyBean.class);
+                .request(0,JJBBean.class);
     }
 
     /*
@@ -412,7 +412,7 @@ public class EditorWorkDialogFragment extends DialogFragment implements View.OnC
 
     private DurationAdapter durationAdapter;
     private CommonPopupWindow popupWindow;
-    private MonthPolicyBean CurMonthPolicyBean; // 全局用政策
+    private JJBBean CurMonthPolicyBean; // 全局用政策
 
     private String CurPolicy; // 特殊政策
     private String curSelectTime; // 当前选中时长
