@@ -182,6 +182,8 @@ public class CalendarView extends ViewPager {
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int givenHeightSpec = heightMeasureSpec;
+        boolean hadPages = getChildCount() > 0;
         if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
             int height = 0;
             for (int i = 0; i < getChildCount(); i++) {
@@ -194,6 +196,10 @@ public class CalendarView extends ViewPager {
             }
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // ViewPager adds its pages only inside its own onMeasure: measure once more to fit them.
+        if (!hadPages && getChildCount() > 0 && MeasureSpec.getMode(givenHeightSpec) != MeasureSpec.EXACTLY) {
+            onMeasure(widthMeasureSpec, givenHeightSpec);
+        }
     }
 
     private class MonthAdapter extends PagerAdapter {
