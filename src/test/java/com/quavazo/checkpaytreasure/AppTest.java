@@ -10,8 +10,11 @@ import checkpay.stub.StubServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.feichang.base.tools.SpUtil;
+import com.norretra.retrofit.utils.NetLoadingDialog;
+import com.quavazo.checkpaytreasure.base.LoginException;
 import com.quavazo.checkpaytreasure.common.Constant;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +45,13 @@ public abstract class AppTest {
             server = StubServer.start(0);
         }
         System.setProperty("checkpay.host", server.baseUrl());
+    }
+
+    /** The app keeps these dialogs in singletons, which outlive one test's application. */
+    @After
+    public void closeSingletonDialogs() {
+        LoginException.getInstance().closeDialog();
+        NetLoadingDialog.getInstance().dismissDialog();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it). */

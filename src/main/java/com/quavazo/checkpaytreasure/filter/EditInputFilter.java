@@ -52,7 +52,7 @@ public class EditInputFilter implements InputFilter {
             if (!m.matches()) {
                 return "";
             } else {
-                if (POINTER.equals(source)) {  //只能输入一个小数点
+                if (POINTER.equals(source.toString())) {  //只能输入一个小数点
                     return "";
                 }
             }

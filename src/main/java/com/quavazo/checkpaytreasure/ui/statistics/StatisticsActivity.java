@@ -97,6 +97,7 @@ public class StatisticsActivity extends BaseActivity {
         } else {
             rl_bg.setBackgroundColor(getResources().getColor(R.color.color_f8f8f8));
             statistics_tab_layout.setVisibility(View.GONE);
+            sTitle.add("小时工统计");
             list.add(OverTimeStatisticFragment.newInstance(1, cDate));
         }
         MyAdapter myAdapter = new MyAdapter(getSupportFragmentManager(), list, sTitle);
