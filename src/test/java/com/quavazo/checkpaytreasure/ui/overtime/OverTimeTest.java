@@ -112,7 +112,7 @@ public class OverTimeTest extends AppTest {
         assertTrue(texts(bar.getItemAt(1)).contains("小时工"));
         waitFor(() -> text(page, R.id.overTime).equals("今日工时"));
         assertEquals("0 小时工", text(page, R.id.tv_monthTotalWages) + " " + text(page, R.id.tv_remember_work));
-        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_remember_work).getVisibility());
+        waitFor(() -> page.findViewById(R.id.tv_remember_work).getVisibility() == View.VISIBLE);
 
         page.findViewById(R.id.rv_left_hurdle).performClick();
         clickInPopup(R.id.tv_over_time);
