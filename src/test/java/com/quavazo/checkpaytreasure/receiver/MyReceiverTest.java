@@ -11,10 +11,13 @@ import com.feichang.base.tools.SpUtil;
 import com.norretra.retrofit.utils.NetLoadingDialog;
 import com.quavazo.checkpaytreasure.AppTest;
 import com.quavazo.checkpaytreasure.MyApplication;
+import com.quavazo.checkpaytreasure.R;
 import com.quavazo.checkpaytreasure.base.LoginException;
+import com.quavazo.checkpaytreasure.ui.homepage.HomeFragment;
 import com.quavazo.checkpaytreasure.ui.homepage.HomePageActivity;
 import com.quavazo.checkpaytreasure.ui.overtime.RebOverTimeFragment;
 import com.quavazo.checkpaytreasure.ui.login.activity.LoginCodeActivity;
+import com.quavazo.checkpaytreasure.widget.BottomBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -67,6 +70,12 @@ public class MyReceiverTest extends AppTest {
         settle();
         Fragment overtime = page.getSupportFragmentManager().findFragmentByTag(RebOverTimeFragment.class.getName());
         assertFalse(overtime.isHidden());
+        // The bar shows the same tab, so a tap on 查工资 brings the home page up.
+        BottomBar bar = page.findViewById(R.id.bottomBar);
+        assertTrue(bar.getItemAt(1).isSelected() && !bar.getItemAt(0).isSelected());
+        bar.getItemAt(0).performClick();
+        settle();
+        assertTrue(overtime.isHidden() && !page.findFragment(HomeFragment.class).isHidden());
         // No type in the extra, or no extra at all: type "1".
         assertEquals("1", push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{}").getStringExtra("notificationType"));
         assertEquals("1", push("cn.jpush.android.intent.NOTIFICATION_OPENED", null).getStringExtra("notificationType"));

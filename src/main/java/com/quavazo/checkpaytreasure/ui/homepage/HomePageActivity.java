@@ -144,6 +144,7 @@ public class HomePageActivity extends BaseActivity implements IMode {
         mBottomBar.addItem(new BottomBarTab(this, R.mipmap.income_hover, R.mipmap.income, getString(R.string.find_money)))
                 .addItem(item2)
                 .addItem(new BottomBarTab(this, R.mipmap.me_hover, R.mipmap.me, getString(R.string.mine)));
+        mBottomBar.setCurrentItem(TextUtils.equals("2", notificationType) ? SECOND : FIRST);
 
         mBottomBar.setOnTabSelectedListener(new BottomBar.OnTabSelectedListener() {
             @Override

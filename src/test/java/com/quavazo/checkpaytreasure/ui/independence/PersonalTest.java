@@ -24,6 +24,7 @@ import com.quavazo.checkpaytreasure.widget.BottomBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -85,12 +86,16 @@ public class PersonalTest extends AppTest {
         View root = a.findViewById(android.R.id.content);
         waitFor(() -> "阿明".equals(text(root, R.id.tv_nick_name)));
         assertEquals("4***************7", text(root, R.id.tv_id_card));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.tv_id_card).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.li_noshiming).getVisibility());
         assertEquals("138****5678", text(root, R.id.tv_num_iphone));
         assertEquals(RealNameInfoActivity.class.getName(), opens(root, R.id.rv_id_card));
         assertEquals(SettingActivity.class.getName(), opens(root, R.id.rv_setting_center));
     }
 
+    /** Native graphics, as the start runs, decode and compress the photo for real. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editProfileUploadsPickedPhotoAndSavesNickname() throws Exception {
         String token = login("13800080002");
         new SpUtil(MyApplication.getInstance(), "sputil").setValue("nick_name", "旧昵称");

@@ -72,6 +72,9 @@ public class SalaryDetailTest extends AppTest {
 
         SalaryDetailActivity a = open(home, 1);
         assertEquals(YEAR + "年1月", ((TextView) a.findViewById(R.id.tv_bar_title)).getText().toString());
+        // the title stands level with the back arrow below the status bar's padding
+        View title = a.findViewById(R.id.tv_bar_title), back = a.findViewById(R.id.iv_back);
+        assertTrue(back.getTop() > 0 && title.getTop() == back.getTop() && title.getBottom() == back.getBottom());
         assertEquals("张三", ((TextView) a.findViewById(R.id.user_name)).getText().toString());
         // 2.5 h × 30 + 2 h × 40 = 155 overtime, + 3000 month wage; 4 h × 20 = 80 hourly
         assertEquals("3235", ((TextView) a.findViewById(R.id.tv_money)).getText().toString());

@@ -61,7 +61,7 @@ public class SalarySettingTest extends AppTest {
             return;
         }
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        assertEquals("选择薪资起调时间", shadowOf(picker).getTitle().toString());
+        assertTrue(texts(picker.getWindow().getDecorView()).contains("选择薪资起调时间"));
         picker.getDatePicker().updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
