@@ -3,7 +3,6 @@ package com.quavazo.checkpaytreasure.ui.independence;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +15,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.quavazo.checkpaytreasure.R;
 import com.quavazo.checkpaytreasure.base.BaseActivity;
 import com.quavazo.checkpaytreasure.common.Constant;
+import com.quavazo.checkpaytreasure.widget.CodeCountDownTimer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,6 +46,7 @@ public class ChangePhoneNumActivity extends BaseActivity implements View.OnClick
         etAccount = findViewById(R.id.et_account);
         etCode = findViewById(R.id.et_code);
         tv_getCode = findViewById(R.id.tv_getCode);
+        timer = new CodeCountDownTimer(tv_getCode);
         findViewById(R.id.tv_back).setOnClickListener(this);
         findViewById(R.id.bt_commit).setOnClickListener(this);
         tv_getCode.setOnClickListener(this);
@@ -57,19 +58,7 @@ public class ChangePhoneNumActivity extends BaseActivity implements View.OnClick
         timer.cancel();
     }
 
-    private CountDownTimer timer = new CountDownTimer(60000, 1000) {
-        public void onTick(long millisUntilFinished) {
-            tv_getCode.setEnabled(false);
-            tv_getCode.setTextColor(ContextCompat.getColor(activity, R.color.color_bfbfbf));
-            tv_getCode.setText(millisUntilFinished / 1000 + "S");
-        }
-
-        public void onFinish() {
-            tv_getCode.setEnabled(true);
-            tv_getCode.setTextColor(ContextCompat.getColor(activity, R.color.color_633DFE));
-            tv_getCode.setText("获取验证码");
-        }
-    };
+    private CountDownTimer timer;
 
     @Override
     public void onClick(View v) {

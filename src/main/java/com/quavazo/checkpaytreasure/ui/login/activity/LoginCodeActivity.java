@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -31,6 +30,7 @@ import com.quavazo.checkpaytreasure.ui.homepage.HomePageActivity;
 import com.quavazo.checkpaytreasure.ui.independence.WebViewActivity;
 import com.quavazo.checkpaytreasure.ui.login.bean.LoginBean;
 import com.quavazo.checkpaytreasure.widget.ClearEditText;
+import com.quavazo.checkpaytreasure.widget.CodeCountDownTimer;
 import com.quavazo.checkpaytreasure.widget.VerificationCodeInput;
 
 import java.util.HashMap;
@@ -99,6 +99,7 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
 
 
     private void initView() {
+        timer = new CodeCountDownTimer(tv_getCode);
         tv_register.setOnClickListener(this);
         tv_getCode.setOnClickListener(this);
         bt_login.setOnClickListener(this);
@@ -238,23 +239,7 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
         super.Error(errorCode, message, url, errors);
     }
 
-    /**
-     * A 60-second countdown ticking each second. Integer division drops the remainder, so 59 500
-     * ms left shows "59S". Each tick keeps the button disabled until onFinish restores it.
-     */
-    private CountDownTimer timer = new CountDownTimer(60000, 1000) {
-        public void onTick(long millisUntilFinished) {
-            tv_getCode.setEnabled(false);
-            tv_getCode.setTextColor(ContextCompat.getColor(activity, R.color.color_bfbfbf));
-            tv_getCode.setText(millisUntilFinished / 1000 + "S");
-        }
-
-        public void onFinish() {
-            tv_getCode.setEnabled(true);
-            tv_getCode.setTextColor(ContextCompat.getColor(activity, R.color.color_633DFE));
-            tv_getCode.setText("获取验证码");
-        }
-    };
+    private CountDownTimer timer;
 
 
     /**
