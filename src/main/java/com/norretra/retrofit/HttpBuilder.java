@@ -255,7 +255,7 @@ public class HttpBuilder {
 
     /**
      * method must be one of the Method constants. An unknown value, or UPLOAD_FILES with no files,
-     * returns without enqueuing and without calling any callback.
+     * closes the loading dialog and returns without enqueuing and without calling any callback.
      */
     public <T extends BaseBean> void request(int method, final Class<T> data) {
         if (!allready()) {
@@ -290,10 +290,14 @@ public class HttpBuilder {
             RequestBody requestBody2 = RequestBody.create(MediaType.parse("multipart/form-data"), "type");
             call = HttpUtil.getService().uploadFile(checkUrl(url), requestBody2, part, HttpUtil.checkHeaders(headers));
         } else if(method==Method.UPLOAD_FILES){
-            if (files == null || files.size() == 0) return;
+            if (files == null || files.size() == 0) {
+                if (isShow) dismissProcessDialog();
+                return;
+            }
             // Headers are not passed on this path.
             call = HttpUtil.getService().uploadFilesWithParts(checkUrl(url), filesToMultipartBodyParts(files));
         } else {
+            if (isShow) dismissProcessDialog();
             return;
         }
         final Gson mGson = new GsonBuilder().serializeNulls().create();
@@ -308,10 +312,11 @@ public class HttpBuilder {
                 // Only exactly 200 is parsed. Any other code, even 201, goes to the error branch
                 // with the HTTP status and reason.
                 if (response.code() == 200) {
+                    BaseBean parsed = null;
                     try {
                         // The body is cast to String, so the service must deliver String bodies. A
                         // body that does not fit data throws into the catch below.
-                        BaseBean mBaseBean = mGson.fromJson((String) response.body(), data);
+                        BaseBean mBaseBean = parsed = mGson.fromJson((String) response.body(), data);
                         if (!mBaseBean.isRel()) {
                         	// 弹出弹框
                         	if(!TextUtils.equals(HttpBuilder.this.url,"api/auth/jwt/refresh")) {
@@ -336,6 +341,9 @@ public class HttpBuilder {
                             mResultCallBack.Success(url, mBaseBean);
                         }
                     } catch (Exception e) {
+                        // A callback that throws on a parsed answer is its own fault: it is not
+                        // reported again through Error.
+                        if (parsed != null) throw e;
                         // Fallback when parsing into data fails: parse as a plain BaseBean, and if
                         // that fails too, report an empty one.
                         BaseBean mBaseBean = new BaseBean();

@@ -36,6 +36,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,6 +192,24 @@ public class HttpBuilderTest extends AppTest {
         assertEquals("网络请求超时", builder.message("timeout"));
         assertEquals("网络请求超时", builder.message("SSL handshake timed out"));
         assertEquals("Connection reset", builder.message("Connection reset"));
+
+        // nothing to send (no files, an unknown method): the loading dialog closes again
+        new HttpBuilder(activity, "x").callback(new Answer()).request(HttpBuilder.Method.UPLOAD_FILES, BaseBean.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        new HttpBuilder(activity, "x").callback(new Answer()).request(9, BaseBean.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // a Success callback that throws is not reported once more as an Error
+        Answer faulty = new Answer() {
+            @Override
+            public <T extends BaseBean> void Success(String url, T bean) {
+                throw new IllegalStateException("fault in the callback");
+            }
+        };
+        new HttpBuilder(activity, "jwt/loginCode").params("phone", "13710040003").callback(faulty)
+                .request(HttpBuilder.Method.GET, BaseBean.class);
+        assertThrows(IllegalStateException.class, () -> waitFor(() -> false));
+        assertNull(faulty.code);
     }
 
     /** J23: 50101 / 50102 / 50103 open the re-login dialog, whose button goes back to login. */

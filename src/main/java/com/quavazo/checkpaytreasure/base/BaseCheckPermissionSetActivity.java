@@ -49,9 +49,9 @@ public abstract class BaseCheckPermissionSetActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] requestPermissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, requestPermissions, grantResults);
-        // An empty grantResults array counts as granted. Any other request code falls to the else
-        // branch, so it also shows the dialog while Setting is true.
-        if (requestCode == PERMISSION_REQUEST_CODE && permissionGranted(grantResults)) {
+        // An empty grantResults array (an interrupted request) is not granted. Any other request
+        // code falls to the else branch, so it also shows the dialog while Setting is true.
+        if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length > 0 && permissionGranted(grantResults)) {
             checkPermissionSetListener.permissionSetGranted();
         } else {
             if (Setting)

@@ -7,7 +7,7 @@ package com.quavazo.checkpaytreasure.common;
 public class Constant {
 
     public final static  String  WebHost = "http://web.example";
-     public final static  String  HOST = "http://api.example/";
+     public final static  String  HOST = "https://api.example/";
     public static class RequestUrl{
         public final static  String LOGIN = "jwt/token";
         public final static  String REGISTER = "jwt/register";

@@ -81,13 +81,14 @@ public class EditInputFilter implements InputFilter {
             }
         }
         //验证输入金额的大小
-        double sumText = Double.parseDouble(destText.substring(0, dstart) + sourceText + destText.substring(dstart, destText.length()));
+        double sumText = Double.parseDouble(destText.substring(0, dstart) + sourceText + destText.substring(dend, destText.length()));
         // MAX_VALUE is exclusive. With 10000, "9999.99" passes and "10000" is refused; for an
         // insertion the returned empty range drops the typed text.
         if (sumText >= MAX_VALUE) {
             return dest.subSequence(dstart, dend);
         }
-        return dest.subSequence(dstart, dend) + sourceText;
+        // The typed text replaces the selected range dest[dstart, dend).
+        return sourceText;
     }
 
 }

@@ -44,5 +44,8 @@ public class EditInputFilterTest extends AppTest {
         assertEquals("0", put("", "5.3", 0, 1));
         assertEquals("", put("", "53", 0, 1));
         assertEquals("", put("", "5.3", 2, 3));
+        // typed over a selection: the selection is replaced, and the maximum counts without it
+        assertEquals("5", put("5", "123", 0, 3));
+        assertEquals("5", put("5", "9999", 0, 4));
     }
 }

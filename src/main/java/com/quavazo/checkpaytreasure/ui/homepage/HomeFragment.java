@@ -101,7 +101,7 @@ public class HomeFragment extends SupportFragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_home_page, container, false);
-        // Paired with unregister in onDestroy. Registration is needed for RefreshDataEvent.
+        // Paired with unregister in onDestroyView. Registration is needed for RefreshDataEvent.
         EventBus.getDefault().register(this);
         unbinder = ButterKnife.bind(this, view);
         initView();
@@ -183,6 +183,7 @@ public class HomeFragment extends SupportFragment implements View.OnClickListene
         builder.params(map).tag(this).callback(new ResultCallBack() {
             @Override
             public <T extends BaseBean> void Success(String msg, T bean) {
+                if (txt_year == null) return; // the view is gone (unbound)
                 List<YearWagesBean> data = (List<YearWagesBean>) bean.getData();
                 // Only a default-year load moves the title, to the year of the first returned
                 // month.
@@ -251,8 +252,8 @@ public class HomeFragment extends SupportFragment implements View.OnClickListene
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbind the bound views are null; no callback may touch them after this.
         unbinder.unbind();
         EventBus.getDefault().unregister(this);

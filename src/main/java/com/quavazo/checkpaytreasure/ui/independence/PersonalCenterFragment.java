@@ -84,7 +84,7 @@ public class PersonalCenterFragment extends SupportFragment implements View.OnCl
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_personal_center, container, false);
-        // Registration is paired with the unregister in onDestroy.
+        // Registration is paired with the unregister in onDestroyView.
         EventBus.getDefault().register(this);
         unbinder = ButterKnife.bind(this, v);
         return v;
@@ -154,10 +154,10 @@ public class PersonalCenterFragment extends SupportFragment implements View.OnCl
         builder.params(params).tag(this).callback(new ResultCallBack() {
             @Override
             public <T extends BaseBean> void Success(String apiid, T bean) {
-                // The payload is cast straight to UserInfoBean. Null data leaves the screen
-                // unchanged.
+                // The payload is cast straight to UserInfoBean. Null data, or a view that is gone
+                // (unbound), leaves the screen unchanged.
                 UserInfoBean infoBean = (UserInfoBean) bean.getData();
-                if (infoBean != null) {
+                if (infoBean != null && tv_nick_name != null) {
                     RefreshUi(infoBean);
                 }
             }
@@ -237,8 +237,8 @@ public class PersonalCenterFragment extends SupportFragment implements View.OnCl
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbind the view fields are null, so any callback arriving later must not touch
         // them.
         unbinder.unbind();

@@ -375,9 +375,10 @@ public class EditorWorkDialogFragment extends DialogFragment implements View.OnC
             case "wRecordMonth/saveMonthTodayWork": // 保存加班记录
             case "wRecordHour/saveHourTodayWork":
                 ToastUtils.makeToast(getActivity(),bean.getMessage());
-                // This fragment is also subscribed to RefreshEvent. Posting it triggers Event here
-                // as well as in other subscribers, which requests the policy again before the
-                // dialog is dismissed.
+                // This fragment is also subscribed to RefreshEvent. It unsubscribes first, so the
+                // refresh reaches the other subscribers and no new request starts for this dialog,
+                // which is dismissed.
+                EventBus.getDefault().unregister(this);
                 EventBus.getDefault().post(new RebOverTimeFragment.RefreshEvent());
                 dismiss();
                 break;
@@ -750,7 +751,7 @@ public class EditorWorkDialogFragment extends DialogFragment implements View.OnC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the register call in initUI.
+        // Pairs with the register call in initUI (a save or delete has unregistered already).
         EventBus.getDefault().unregister(this);
     }
 }

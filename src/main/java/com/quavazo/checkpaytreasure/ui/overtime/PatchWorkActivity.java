@@ -152,12 +152,13 @@ public class PatchWorkActivity extends BaseActivity {
 
     private void ShowYearPicker() {
         if (dialog == null) {
-            // Built once with the date known at the first tap. Later calls reuse it and only
-            // change the title. The month is passed as month - 1 because the picker's months are
-            // 0-based.
+            // Built once, then reused. The month is passed as month - 1 because the picker's
+            // months are 0-based.
             dialog = new ShowYearDatePickerDialog(this, 3, Datelistener, year, month - 1, day);
         }
-        dialog.setTitle(year + "年" + month + "月");
+        // Each opening starts at the month shown (cDate), which paging and picking keep.
+        dialog.updateDate(cDate[0], cDate[1] - 1, 1);
+        dialog.setTitle(cDate[0] + "年" + cDate[1] + "月");
         dialog.setVisibleMonth(true);
         dialog.onlyshowYear();
     }

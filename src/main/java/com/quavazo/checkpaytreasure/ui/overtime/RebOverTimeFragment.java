@@ -145,7 +145,7 @@ public class RebOverTimeFragment extends SupportFragment implements View.OnClick
         View view = inflater.inflate(R.layout.fragment_reb_over_time, container, false);
         unbinder = ButterKnife.bind(this, view);
         // Subscribes so that a posted RefreshEvent reloads the month data. The matching unregister
-        // is in onDestroy.
+        // is in onDestroyView.
         EventBus.getDefault().register(this);
         spUtil = new SpUtil(getActivity(), "sputil");
         // The stored work_mode uses the same codes that changeMode sends: "1" for overtime and "2"
@@ -430,6 +430,7 @@ public class RebOverTimeFragment extends SupportFragment implements View.OnClick
                         // Stored before the day request so the editor can use it. The day shown
                         // comes from getCurrentDetailTimeShow.
                         monthDetailBean = data;
+                        if (data == null) return;
                         //调用接口获取最新记加班的日期显示在当日工作详情界面
                         getDayOfWorkDatail(monthDetailBean.getCurrentDetailTimeShow());
                         //刷新UI
@@ -490,8 +491,8 @@ public class RebOverTimeFragment extends SupportFragment implements View.OnClick
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

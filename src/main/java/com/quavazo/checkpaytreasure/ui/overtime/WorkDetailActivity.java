@@ -166,12 +166,12 @@ public class WorkDetailActivity extends BaseActivity {
     }
 
     private void ShowYearPicker() {
-        // Built only once. The date passed here is the one current at first open; later opens only
-        // update the title.
+        // Built only once; each opening moves it to the month shown.
         if (dialog == null) {
             // The picker counts months from 0, hence month-1: March (3) is passed as 2.
             dialog = new ShowYearDatePickerDialog(this, DatePickerDialog.THEME_HOLO_LIGHT, Datelistener, year, month-1, day);
         }
+        dialog.updateDate(year, month - 1, 1);
         dialog.setTitle(year + "年" + month + "月");
         dialog.setVisibleMonth(true);
         dialog.onlyshowYear();

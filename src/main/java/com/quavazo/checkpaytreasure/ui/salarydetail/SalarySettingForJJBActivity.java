@@ -427,7 +427,7 @@ public class SalarySettingForJJBActivity extends BaseActivity {
                             // flag3 links the holiday pair in the same way as flag1.
                             flag3 = false;
                             edt_yuan_3.setText(
-                                    CaculateUtils.getWeekendMoney(CaculateUtils.parseFloat(temp.toString()),
+                                    CaculateUtils.getHolidayMoney(CaculateUtils.parseFloat(temp.toString()),
                                             CaculateUtils.parseFloat(edt_yuan_xs.getText().toString()))
                             );
                         } else {

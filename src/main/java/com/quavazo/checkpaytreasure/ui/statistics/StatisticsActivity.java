@@ -154,12 +154,12 @@ public class StatisticsActivity extends BaseActivity {
      * 指定日期时间选择器
      */
     private void ShowYearPicker() {
-        // Built only once and then reused. The date passed to the constructor is the one current
-        // at first opening; later openings only refresh the title.
+        // Built only once and then reused; each opening moves it to the month shown.
         if (dialog == null) {
             // DatePickerDialog counts months from 0, so month 3 is passed as 2.
             dialog = new ShowYearDatePickerDialog(this, DatePickerDialog.THEME_HOLO_LIGHT, Datelistener, year, month - 1, day);
         }
+        dialog.updateDate(year, month - 1, 1);
         dialog.setTitle(year + "年" + month + "月");
         dialog.setVisibleMonth(true);
         dialog.onlyshowYear();

@@ -3,6 +3,8 @@ package com.quavazo.checkpaytreasure.ui.homepage;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -170,6 +172,26 @@ public class HomeTest extends AppTest {
         assertFalse(a.isFinishing());
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    /** Pages whose view is rebuilt subscribe again; answers after the screen is gone touch no view. */
+    @Test
+    public void rebuiltPagesAndLateAnswers() {
+        login("13800050005");
+        ActivityController<HomePageActivity> c = Robolectric.buildActivity(HomePageActivity.class).setup();
+        HomePageActivity a = c.get();
+        settle();
+        FragmentManager fm = a.getSupportFragmentManager();
+        for (Fragment f : new Fragment[]{a.findFragment(HomeFragment.class),
+                a.findFragment(RebOverTimeFragment.class), a.findFragment(PersonalCenterFragment.class)}) {
+            fm.beginTransaction().detach(f).commitNow();
+            fm.beginTransaction().attach(f).commitNow();
+        }
+        assertEquals("1月", month(cell(a, 0)));
+        EventBus.getDefault().post(new HomeFragment.RefreshDataEvent());
+        EventBus.getDefault().post(new PersonalCenterFragment.RefreshEvent());
+        c.pause().stop().destroy();
+        settle();
     }
 
     @Test

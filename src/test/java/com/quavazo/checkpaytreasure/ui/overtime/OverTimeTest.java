@@ -144,6 +144,8 @@ public class OverTimeTest extends AppTest {
         form.findViewById(R.id.tv_save).performClick();
         waitFor(() -> text(page, R.id.tv_wages).equals("¥100"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        settle(); // the closed editor starts no request of its own
+
         JsonObject saved = day("wRecordMonth/getMonthTodayWork", token).getAsJsonObject("data");
         assertEquals("2.5 4 2 100", saved.get("overTime").getAsString() + " " + saved.get("workType").getAsString()
                 + " " + saved.get("policyType").getAsString() + " " + saved.get("totalWages").getAsString());

@@ -3,6 +3,8 @@ package com.quavazo.checkpaytreasure.ui.salarydetail.util;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Static helpers for wage figures. Money results are strings rounded half-up to two decimals, with
@@ -122,7 +124,7 @@ public class CaculateUtils {
     public static String getTwoWei(float num) {
         // Formats to four decimals, then cuts to two without further rounding. For example 3.14159
         // gives "3.1416", then "3.14".
-        DecimalFormat decimalFormat = new DecimalFormat("#.0000");
+        DecimalFormat decimalFormat = new DecimalFormat("#.0000", DecimalFormatSymbols.getInstance(Locale.US));
         String s = decimalFormat.format(num);
         // "#.0000" prints 0.5 as ".5000", so a leading "0" is added.
         if (".".equals(s.substring(0, 1))) {
