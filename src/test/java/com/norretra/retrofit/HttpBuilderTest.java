@@ -74,7 +74,7 @@ public class HttpBuilderTest extends AppTest {
         return answer;
     }
 
-    /** J25: each request method reaches the backend; upload, then download() of what it stored. */
+    /** Each request method reaches the backend; upload, then download() of what it stored. */
     @Test
     public void requestsReachBackend() throws Exception {
         String token = login("13710040001");
@@ -119,7 +119,7 @@ public class HttpBuilderTest extends AppTest {
         assertArrayEquals(bytes, Files.readAllBytes(copy.toPath()));
     }
 
-    /** J25: refused answers, HTTP errors, bad bodies and network failures reach Error. */
+    /** Refused answers, HTTP errors, bad bodies and network failures reach Error. */
     @Test
     public void errorPaths() throws Exception {
         Activity activity = Robolectric.setupActivity(Activity.class);
@@ -212,7 +212,7 @@ public class HttpBuilderTest extends AppTest {
         assertNull(faulty.code);
     }
 
-    /** J23: 50101 / 50102 / 50103 open the re-login dialog, whose button goes back to login. */
+    /** 50101 / 50102 / 50103 open the re-login dialog, whose button goes back to login. */
     @Test
     public void sessionEnds() throws Exception {
         String phone = "13710040002";

@@ -75,7 +75,7 @@ public abstract class AppTest {
         waitFor(() -> System.currentTimeMillis() > end);
     }
 
-    /** Calls the stub backend directly (as another client would) and returns its "data". */
+    /** Calls the stub backend directly (as another client would) and returns its JSON answer. */
     public static JsonObject call(String method, String path, String token, String json) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();

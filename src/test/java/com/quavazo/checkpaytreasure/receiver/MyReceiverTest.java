@@ -51,7 +51,7 @@ public class MyReceiverTest extends AppTest {
         return shadowOf(app()).getNextStartedActivity();
     }
 
-    /** J22: an opened notification goes to login without a token, else home with its type. */
+    /** An opened notification goes to login without a token, else home with its type. */
     @Test
     public void openedNotification() {
         sp().setValue("token", "");
@@ -81,7 +81,7 @@ public class MyReceiverTest extends AppTest {
         assertEquals("1", push("cn.jpush.android.intent.NOTIFICATION_OPENED", null).getStringExtra("notificationType"));
     }
 
-    /** J22: a received notification with logout "1" logs out to the login screen's dialog. */
+    /** A received notification with logout "1" logs out to the login screen's dialog. */
     @Test
     public void logoutNotification() {
         login("13710030002");

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** J26 share dialog: four targets share the page through the sharing stand-in. */
+/** Share dialog: four targets share the page through the sharing stand-in. */
 public class ShareTest extends AppTest {
 
     private final List<HashMap<String, Object>> shared = new ArrayList<>();

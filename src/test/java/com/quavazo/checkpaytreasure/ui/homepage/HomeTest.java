@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 home year of monthly wages, J24 home shell, J27 TestFragment. */
+/** Home year of monthly wages, home shell, TestFragment. */
 public class HomeTest extends AppTest {
 
     public static final int YEAR = Calendar.getInstance().get(Calendar.YEAR);

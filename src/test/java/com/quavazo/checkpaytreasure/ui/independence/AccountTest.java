@@ -28,7 +28,7 @@ public class AccountTest extends AppTest {
         return new SpUtil(MyApplication.getInstance(), "sputil");
     }
 
-    /** J18: code to the stored phone, new password, then logged out to the login screen. */
+    /** Code to the stored phone, new password, then logged out to the login screen. */
     @Test
     public void changePassword() {
         String phone = "13710020001";
@@ -63,7 +63,7 @@ public class AccountTest extends AppTest {
                 + "\",\"password\":\"newpw1\",\"loginType\":\"1\"}").get("status").getAsInt());
     }
 
-    /** J19: code to the new phone, user/changePhone, the new phone stored. */
+    /** Code to the new phone, user/changePhone, the new phone stored. */
     @Test
     public void changePhone() {
         String phone = "13710020002";

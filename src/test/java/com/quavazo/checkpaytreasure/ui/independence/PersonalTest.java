@@ -1,7 +1,6 @@
 package com.quavazo.checkpaytreasure.ui.independence;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -42,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 personal centre, J16 edit profile, J17 real-name info. */
+/** Personal centre, edit profile, real-name info. */
 public class PersonalTest extends AppTest {
 
     static String text(View root, int id) {
@@ -52,7 +51,7 @@ public class PersonalTest extends AppTest {
     /** Clicks the row and returns the class name of the screen it opened. */
     static String opens(View root, int row) {
         root.findViewById(row).performClick();
-        return shadowOf((Application) MyApplication.getInstance()).getNextStartedActivity().getComponent().getClassName();
+        return shadowOf(MyApplication.getInstance()).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
@@ -105,7 +104,7 @@ public class PersonalTest extends AppTest {
 
         // the picker asks the system for an image; the test answers as the gallery would
         a.findViewById(R.id.rv_user_head).performClick();
-        Intent pick = shadowOf((Application) MyApplication.getInstance()).getNextStartedActivity();
+        Intent pick = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
         GalleryPickerActivity picker = Robolectric.buildActivity(GalleryPickerActivity.class, pick).setup().get();
         ShadowActivity.IntentForResult ask = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, ask.intent.getAction());

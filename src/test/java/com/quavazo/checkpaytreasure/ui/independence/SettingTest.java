@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 settings, J21 app update. */
+/** Settings and the app update. */
 public class SettingTest extends AppTest {
 
     @After
@@ -53,7 +53,7 @@ public class SettingTest extends AppTest {
     }
 
     private static Intent next() {
-        return shadowOf((Application) MyApplication.getInstance()).getNextStartedActivity();
+        return shadowOf(MyApplication.getInstance()).getNextStartedActivity();
     }
 
     @Test

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 identity verification: scan through ORCActivity (the OCR stand-in reads idcard_scan.json), commit. */
+/** Identity verification: scan through ORCActivity (the OCR stand-in reads idcard_scan.json), commit. */
 public class IdentityTest extends AppTest {
 
     static final String CARD = "{\"name\":\"李四\",\"num\":\"%s\",\"sex\":\"男\",\"nation\":\"汉\",\"address\":\"北京市东城区\"}";

@@ -58,7 +58,7 @@ public class LoginTest extends AppTest {
                 + server.lastCode(phone) + "\",\"password\":\"" + password + "\"}");
     }
 
-    /** J1: code, countdown, login enabled by 11 + 4 characters, token and profile stored. */
+    /** Code, countdown, login enabled by 11 + 4 characters, token and profile stored. */
     @Test
     public void codeLogin() {
         String phone = "13710010001";
@@ -102,7 +102,7 @@ public class LoginTest extends AppTest {
         assertEquals("1", sp().getStringValue("work_mode"));
     }
 
-    /** J2: tv_psd_login opens the password screen; its login stores the token like J1. */
+    /** tv_psd_login opens the password screen; its login stores the token like the code login. */
     @Test
     public void passwordLogin() {
         String phone = "13710010002";
@@ -131,7 +131,7 @@ public class LoginTest extends AppTest {
                 .get("status").getAsInt());
     }
 
-    /** J3: registration by code and password; afterwards password login works at the backend. */
+    /** Registration by code and password; afterwards password login works at the backend. */
     @Test
     public void register() {
         String phone = "13710010003";
@@ -161,7 +161,7 @@ public class LoginTest extends AppTest {
         assertEquals(phone, data.getAsJsonObject("userInfo").get("phone").getAsString());
     }
 
-    /** J4: the agreement and privacy links open the web page with their title and url. */
+    /** The agreement and privacy links open the web page with their title and url. */
     @Test
     public void agreementPages() {
         LoginCodeActivity start = Robolectric.setupActivity(LoginCodeActivity.class);

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 overtime tab and J9 the day editor opened from it. */
+/** The overtime tab and the day editor opened from it. */
 public class OverTimeTest extends AppTest {
 
     public static final String TODAY = LocalDate.now().toString();

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 patch past days and J11 the month record list. */
+/** Patch past days and the month record list. */
 public class PatchWorkTest extends AppTest {
 
     /** The calendar cell of that day, in its own month's page. */

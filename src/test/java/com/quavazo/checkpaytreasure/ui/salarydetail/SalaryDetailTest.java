@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 salary slip of a month, from a month cell on the home page (a tall screen shows every row). */
+/** Salary slip of a month, from a month cell on the home page (a tall screen shows every row). */
 @Config(qualifiers = "h1000dp")
 public class SalaryDetailTest extends AppTest {
 

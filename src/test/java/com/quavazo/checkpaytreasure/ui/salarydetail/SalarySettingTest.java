@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13 / J14 salary settings and the linked recalculation of the overtime settings. */
+/** Salary settings and the linked recalculation of the overtime settings. */
 public class SalarySettingTest extends AppTest {
 
     static final int[] FIELDS = {R.id.edt_all, R.id.edt_yuan_xs, R.id.edt_beishu_1, R.id.edt_yuan_1,
@@ -87,8 +87,8 @@ public class SalarySettingTest extends AppTest {
         OverTimeTest.record(token, TODAY, "2.5", "1", "1");
         Activity set = open("1", SalarySettingForJJBActivity.class);
         waitFor(() -> fields(set).equals("3480 20 1.5 30 2 40 3 60"));
-        View tab = home.findViewById(R.id.tv_monthTotalWages);
-        assertEquals("75", text(tab, R.id.tv_monthTotalWages));
+        View monthTotal = home.findViewById(R.id.tv_monthTotalWages);
+        assertEquals("75", text(monthTotal, R.id.tv_monthTotalWages));
 
         type(set, R.id.edt_all, "8700");
         assertEquals("8700 50 1.5 75 2 100 3 150", fields(set));
@@ -103,7 +103,7 @@ public class SalarySettingTest extends AppTest {
         }
         assertEquals("30", call("GET", "wRecordMonth/getMonthPolicy?workDate=" + LocalDate.now().withDayOfMonth(1)
                 .minusDays(1), token, null).getAsJsonObject("data").get("workWages").getAsString());
-        waitFor(() -> text(tab, R.id.tv_monthTotalWages).equals("187.5"));
+        waitFor(() -> text(monthTotal, R.id.tv_monthTotalWages).equals("187.5"));
     }
 
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 statistics: header, paged list with refresh and load-more, the 记月工资 tab, month changes. */
+/** Statistics: header, paged list with refresh and load-more, the 记月工资 tab, month changes. */
 public class StatisticsTest extends AppTest {
 
     static StatisticsActivity open(int viewId) {
