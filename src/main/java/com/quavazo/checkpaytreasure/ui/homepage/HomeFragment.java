@@ -202,7 +202,7 @@ public class HomeFragment extends SupportFragment implements View.OnClickListene
                 // On failure, shows twelve placeholder months "1月".."12月" with no wage data.
                 defaultDate();
             }
-        }).request(0, YearWagesBean.class);
+        }).request(HttpBuilder.Method.GET, YearWagesBean.class);
     }
 
     private void defaultDate() {

@@ -210,7 +210,7 @@ public class HomePageActivity extends BaseActivity implements IMode {
 
                     }
                 })
-                .request(0, VersionBean.class);
+                .request(HttpBuilder.Method.GET, VersionBean.class);
     }
 
     @Override

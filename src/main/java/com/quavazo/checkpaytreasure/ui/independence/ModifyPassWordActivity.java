@@ -192,7 +192,7 @@ public class ModifyPassWordActivity extends BaseActivity implements View.OnClick
         HttpBuilder builder = new HttpBuilder (activity ,
                                                "jwt/findPasswordCode");
         builder.params (params).tag (this).callback (this)
-                .request (0 , BaseBean.class);
+                .request (HttpBuilder.Method.GET , BaseBean.class);
     }
 
     /**
@@ -206,7 +206,7 @@ public class ModifyPassWordActivity extends BaseActivity implements View.OnClick
         params.put ("msgCode" , et_code.getText ().toString ());
         HttpBuilder builder = new HttpBuilder (activity , "jwt/findPassword");
         builder.params (params).tag (this).callback (this)
-                .request (1 , BaseBean.class);
+                .request (HttpBuilder.Method.POST , BaseBean.class);
     }
 
     @Override

@@ -115,7 +115,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                     public void Error(int errorType, String errorCode, String errorMsg, Object... obj) {
                         System.out.print(errorCode);
                     }
-                }).request(0, UserInfoEntity.class);
+                }).request(HttpBuilder.Method.GET, UserInfoEntity.class);
     }
 
 

@@ -166,7 +166,7 @@ public class PersonalCenterFragment extends SupportFragment implements View.OnCl
             public void Error(int errcode, String apiid, String errmsg, Object... params) {
                 System.out.print(errmsg);
             }
-        }).request(0, UserInfoEntity.class);
+        }).request(HttpBuilder.Method.GET, UserInfoEntity.class);
     }
 
 

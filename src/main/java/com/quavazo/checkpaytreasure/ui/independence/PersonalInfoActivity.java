@@ -151,7 +151,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
               .file(headFile)
               .tag(activity)
               .callback(this)
-              .request(4, StringListBean.class);
+              .request(HttpBuilder.Method.UPLOAD, StringListBean.class);
     }
 
     /**
@@ -170,7 +170,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
               .params(params)
               .tag(activity)
               .callback(this)
-              .request(2, BaseBean.class);
+              .request(HttpBuilder.Method.PUT, BaseBean.class);
     }
 
     @Override

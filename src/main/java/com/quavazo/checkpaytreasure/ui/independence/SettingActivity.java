@@ -221,7 +221,7 @@ public class SettingActivity extends BaseActivity
                 .isShowDialog(false)
                 .tag(this)
                 .callback(this)
-                .request(0, VersionBean.class);
+                .request(HttpBuilder.Method.GET, VersionBean.class);
     }
 
     @Override

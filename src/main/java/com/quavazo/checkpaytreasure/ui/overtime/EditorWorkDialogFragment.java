@@ -276,7 +276,7 @@ public class EditorWorkDialogFragment extends DialogFragment implements View.OnC
                 .params(params)
                 .tag(getActivity())
                 .callback(this)
-                .request(0,JJBBean.class);
+                .request(HttpBuilder.Method.GET,JJBBean.class);
     }
 
     /*
@@ -290,7 +290,7 @@ public class EditorWorkDialogFragment extends DialogFragment implements View.OnC
                 .params(params)
                 .tag(getActivity())
                 .callback(this)
-                .request(0,JJBBean.class);
+                .request(HttpBuilder.Method.GET,JJBBean.class);
     }
 
     /*
@@ -309,7 +309,7 @@ public class EditorWorkDialogFragment extends DialogFragment implements View.OnC
                 .params(params)
                 .tag(getActivity())
                 .callback(this)
-                .request(3,BaseBean.class);
+                .request(HttpBuilder.Method.DELETE,BaseBean.class);
     }
 
     /*
@@ -343,7 +343,7 @@ public class EditorWorkDialogFragment extends DialogFragment implements View.OnC
                 .params(params)
                 .tag(getActivity())
                 .callback(this)
-                .request(1,BaseBean.class);
+                .request(HttpBuilder.Method.POST,BaseBean.class);
     }
 
     @Override

@@ -392,7 +392,7 @@ public class PatchWorkActivity extends BaseActivity {
                         rv_work_detail.setVisibility(View.GONE);
                     }
                 })
-                .request(0, MonthDetailBean.class);
+                .request(HttpBuilder.Method.GET, MonthDetailBean.class);
     }
 
 

@@ -275,7 +275,7 @@ public class RebOverTimeFragment extends SupportFragment implements View.OnClick
 
                     }
                 })
-                .request(2, UserInfoEntity.class);
+                .request(HttpBuilder.Method.PUT, UserInfoEntity.class);
     }
 
     /*
@@ -442,7 +442,7 @@ public class RebOverTimeFragment extends SupportFragment implements View.OnClick
 
                     }
                 })
-                .request(0, MonthDetailBean.class);
+                .request(HttpBuilder.Method.GET, MonthDetailBean.class);
     }
 
     /*

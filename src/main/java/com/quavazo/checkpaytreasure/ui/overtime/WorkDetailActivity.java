@@ -131,7 +131,7 @@ public class WorkDetailActivity extends BaseActivity {
                         // rows stay visible.
                         System.out.print(msg);
                     }
-                }).request(0, WorkDeatilBean.class);
+                }).request(HttpBuilder.Method.GET, WorkDeatilBean.class);
     }
 
     @OnClick(R.id.iv_back)

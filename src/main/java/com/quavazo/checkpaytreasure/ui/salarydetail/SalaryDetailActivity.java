@@ -103,7 +103,7 @@ public class SalaryDetailActivity extends BaseActivity implements View.OnClickLi
               System.out.print(message);
             }
 
-          }).request(0,SalaryDetailBean.class);
+          }).request(HttpBuilder.Method.GET,SalaryDetailBean.class);
   }
 
   private void initUI(List<SalaryDetailBean.SalaryDetail> dataResult) {

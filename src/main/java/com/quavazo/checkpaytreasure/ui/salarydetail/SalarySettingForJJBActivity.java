@@ -123,7 +123,7 @@ public class SalarySettingForJJBActivity extends BaseActivity {
                         System.out.print(errMsg);
                     }
                 })
-                .request(0, JJBBean.class);
+                .request(HttpBuilder.Method.GET, JJBBean.class);
     }
 
     /**
@@ -218,7 +218,7 @@ public class SalarySettingForJJBActivity extends BaseActivity {
                         System.out.print(errMsg);
                     }
                 })
-                .request(2, BaseBean.class);
+                .request(HttpBuilder.Method.PUT, BaseBean.class);
     }
 
     private void setListener() {

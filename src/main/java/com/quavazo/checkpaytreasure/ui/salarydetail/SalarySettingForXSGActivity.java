@@ -116,7 +116,7 @@ public class SalarySettingForXSGActivity extends BaseActivity {
                         // value.
                         System.out.print(errCode);
                     }
-                }).request(2, BaseBean.class);
+                }).request(HttpBuilder.Method.PUT, BaseBean.class);
     }
 
     public void getDefaultFormData(){
@@ -139,7 +139,7 @@ public class SalarySettingForXSGActivity extends BaseActivity {
                     public void Error(int id, String errCode, String errMsg, Object... obj) {
                         System.out.print(errCode);
                     }
-                }).request(0, XSGBean.class);
+                }).request(HttpBuilder.Method.GET, XSGBean.class);
 
     }
 

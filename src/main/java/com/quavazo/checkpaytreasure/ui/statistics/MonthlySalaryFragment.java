@@ -120,7 +120,7 @@ public class MonthlySalaryFragment extends BaseFragment {
             public void Error(int status, String msg, String state, Object... obj) {
                 System.out.print(msg);
             }
-        }).request(0, MonthWagesBean.class);
+        }).request(HttpBuilder.Method.GET, MonthWagesBean.class);
     }
 
 

@@ -234,7 +234,7 @@ public class OverTimeStatisticFragment extends BaseFragment {
             public void Error(int status, String msg, String state, Object... obj) {
                 System.out.print(msg);
             }
-        }).request(0, OverTimeDeatilBean.class);
+        }).request(HttpBuilder.Method.GET, OverTimeDeatilBean.class);
     }
 
     private void getOverTimeList(String month) {
@@ -287,7 +287,7 @@ public class OverTimeStatisticFragment extends BaseFragment {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
-        }).request(0, OverTimeBean.class);
+        }).request(HttpBuilder.Method.GET, OverTimeBean.class);
     }
 
 

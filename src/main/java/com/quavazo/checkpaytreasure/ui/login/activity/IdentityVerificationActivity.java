@@ -219,14 +219,14 @@ public class IdentityVerificationActivity extends BaseActivity implements View.O
         params.put("address", address);
         params.put("sex", sex);
         params.put("nation", nation);
-        // Request id 2, with error toasts disabled so failures reach Error() without a toast from
+        // Error toasts are disabled so failures reach Error() without a toast from
         // the request itself.
         new HttpBuilder(activity, "user/identityAuthenth")
                 .params(params)
                 .isShowToastErrorInfo(false)
                 .tag(this)
                 .callback(this)
-                .request(2, BaseBean.class);
+                .request(HttpBuilder.Method.PUT, BaseBean.class);
     }
 
 }

@@ -246,21 +246,21 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
      * 说明：发送验证码登录信息
      */
     public void sendLoginCodeMessage() {
-        // Request id 0. Success() starts the countdown when it sees "jwt/loginCode".
+        // Success() starts the countdown when it sees "jwt/loginCode".
         Map<String, String> map = new HashMap<>();
         map.put("phone", etAccount.getText().toString());
         new HttpBuilder(activity, "jwt/loginCode")
                 .params(map)
                 .tag(this)
                 .callback(this)
-                .request(0, BaseBean.class);
+                .request(HttpBuilder.Method.GET, BaseBean.class);
     }
 
     /**
      * 说明：提交验证码登录信息
      */
     public void submitCodeLogin() {
-        // Request id 1, parsed as LoginBean. This screen always sends loginType "2" along with the
+        // Parsed as LoginBean. This screen always sends loginType "2" along with the
         // typed phone and code.
         Map<String, String> map = new HashMap<>();
         map.put("username", etAccount.getText().toString());
@@ -277,7 +277,7 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
                 .params(map)
                 .tag(this)
                 .callback(this)
-                .request(1, LoginBean.class);
+                .request(HttpBuilder.Method.POST, LoginBean.class);
     }
 
 

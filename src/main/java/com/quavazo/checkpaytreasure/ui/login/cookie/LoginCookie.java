@@ -27,6 +27,6 @@ public class LoginCookie {
     public static void logout(final Context context, final ResultCallBack mResultCallBack) {
 
         // Only calls the server; local login state stays until clearCookie runs.
-        new HttpBuilder(context, "jwt/invalid").callback(mResultCallBack).request(1, BaseBean.class);
+        new HttpBuilder(context, "jwt/invalid").callback(mResultCallBack).request(HttpBuilder.Method.POST, BaseBean.class);
     }
 }
