@@ -108,15 +108,15 @@ public class ShareCustomDialog extends Dialog {
                 R.layout.dialog_share, null);
 
 
-        RelativeLayout rl_pop_bg = (RelativeLayout) root.findViewById(R.id.rl_pop_bg);
-        TextView tv_wechat = (TextView) root.findViewById(R.id.tv_wechat);
-        TextView tv_circle = (TextView) root.findViewById(R.id.tv_circle);
-        TextView tv_qq = (TextView) root.findViewById(R.id.tv_qq);
-        TextView tv_qq_space = (TextView) root.findViewById(R.id.tv_qq_space);
+        RelativeLayout rl_pop_bg = root.findViewById(R.id.rl_pop_bg);
+        TextView tv_wechat = root.findViewById(R.id.tv_wechat);
+        TextView tv_circle = root.findViewById(R.id.tv_circle);
+        TextView tv_qq = root.findViewById(R.id.tv_qq);
+        TextView tv_qq_space = root.findViewById(R.id.tv_qq_space);
 
-        iv_qr = (ImageView) root.findViewById(R.id.iv_qr);
-        ll_qr = (LinearLayout) root.findViewById(R.id.ll_qr);
-        ll_share = (LinearLayout) root.findViewById(R.id.ll_share);
+        iv_qr = root.findViewById(R.id.iv_qr);
+        ll_qr = root.findViewById(R.id.ll_qr);
+        ll_share = root.findViewById(R.id.ll_share);
         // rl_pop_bg is the background area; a click on it only dismisses the dialog.
         rl_pop_bg.setOnClickListener(btnlistener);
         tv_wechat.setOnClickListener(btnlistener);

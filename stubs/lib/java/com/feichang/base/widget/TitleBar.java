@@ -36,13 +36,13 @@ public class TitleBar {
 
     /** Shows title at the left of the bar; listener (may be null) gets its clicks. */
     public TitleBar showLeft(String title, View.OnClickListener listener) {
-        show((TextView) bar.findViewById(R.id.tv_left), title, listener);
+        show(bar.findViewById(R.id.tv_left), title, listener);
         return this;
     }
 
     /** Shows text at the right of the bar; listener (may be null) gets its clicks. */
     public TitleBar showRight(String text, View.OnClickListener listener) {
-        show((TextView) bar.findViewById(R.id.tv_right), text, listener);
+        show(bar.findViewById(R.id.tv_right), text, listener);
         return this;
     }
 

@@ -184,7 +184,7 @@ public class HomeFragment extends SupportFragment implements View.OnClickListene
             @Override
             public <T extends BaseBean> void Success(String msg, T bean) {
                 if (txt_year == null) return; // the view is gone (unbound)
-                List<YearWagesBean> data = (List<YearWagesBean>) bean.getData();
+                List<YearWagesBean> data = bean.getData();
                 // Only a default-year load moves the title, to the year of the first returned
                 // month.
                 if (StringUtils.isEmpty(mYear)) {//没有年份则刷新默认年份

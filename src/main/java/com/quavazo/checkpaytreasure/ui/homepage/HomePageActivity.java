@@ -131,7 +131,7 @@ public class HomePageActivity extends BaseActivity implements IMode {
             type = 0;
         }
 
-        mBottomBar = (BottomBar) findViewById(R.id.bottomBar);
+        mBottomBar = findViewById(R.id.bottomBar);
 
         BottomBarTab item2;
         if(type == 0){
@@ -150,7 +150,7 @@ public class HomePageActivity extends BaseActivity implements IMode {
             @Override
             public void onTabSelected(int position, int prePosition) {
                 // The first two tabs use light status bar text and the third uses dark text.
-                if(position==0 || position==1){
+                if(position==FIRST || position==SECOND){
                     ImmersionBar.with(activity).statusBarDarkFont(false).init();
                 }else {
                     ImmersionBar.with(activity).statusBarDarkFont(true,.2f).init();
@@ -158,14 +158,14 @@ public class HomePageActivity extends BaseActivity implements IMode {
                 // Each switch also refreshes the newly shown fragment's data. The null checks
                 // cover fragments that were not found after a restore.
                 showHideFragment(mFragments[position], mFragments[prePosition]);
-                if (position == 0 && mFragments[0] != null) {
-                    ((HomeFragment) mFragments[0]).getAllYearWages("" + ((HomeFragment) mFragments[0]).getYear());
+                if (position == FIRST && mFragments[FIRST] != null) {
+                    ((HomeFragment) mFragments[FIRST]).getAllYearWages("" + ((HomeFragment) mFragments[FIRST]).getYear());
                 }
-                if (position == 1 && mFragments[1] != null) {
-                    ((RebOverTimeFragment) mFragments[1]).getmonthHomeDisplay(getMode());
+                if (position == SECOND && mFragments[SECOND] != null) {
+                    ((RebOverTimeFragment) mFragments[SECOND]).getmonthHomeDisplay(getMode());
                 }
-                if (position == 2 && mFragments[2] != null) {
-                    ((PersonalCenterFragment) mFragments[2]).getUserData();
+                if (position == THIRD && mFragments[THIRD] != null) {
+                    ((PersonalCenterFragment) mFragments[THIRD]).getUserData();
                 }
             }
 
@@ -197,7 +197,7 @@ public class HomePageActivity extends BaseActivity implements IMode {
                 .callback(new ResultCallBack() {
                     @Override
                     public <T extends BaseBean> void Success(String message, final T object) {
-                        final VersionBean versionBean = ((VersionBean) object.getData());
+                        final VersionBean versionBean = object.getData();
                         // Compared as integers, so "10" counts as newer than client version 9.
                         if (Integer.parseInt(versionBean.getVersionCode()) > MyApplication.getInstance().getClientVersion()) {
                             upDialog = new UpdateCustomDialog(activity, activity, versionBean);
@@ -225,11 +225,11 @@ public class HomePageActivity extends BaseActivity implements IMode {
 
         if (event.type == 0) {
             type = event.type;
-            BottomBarTab item2 = mBottomBar.getItemAt(1);
+            BottomBarTab item2 = mBottomBar.getItemAt(SECOND);
             item2.changeIconAndText(R.mipmap.jijiban_hover, R.mipmap.jijiaban, getString(R.string.record_jiaban));
         } else if (event.type == 1) {
             type = event.type;
-            BottomBarTab item2 = mBottomBar.getItemAt(1);
+            BottomBarTab item2 = mBottomBar.getItemAt(SECOND);
             item2.changeIconAndText(R.mipmap.parttime_hover, R.mipmap.parttime, getString(R.string.xiaoshigong));
         }
 

@@ -105,7 +105,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                 .callback(new ResultCallBack() {
                     @Override
                     public <T extends BaseBean> void Success(String requestCode, T data) {
-                        UserInfoBean userInfoBean = ((UserInfoEntity) data).getData();
+                        UserInfoBean userInfoBean = data.getData();
                         if (userInfoBean != null) {
                             RefreshUi(userInfoBean);
                         }

@@ -156,7 +156,7 @@ public class PersonalCenterFragment extends SupportFragment implements View.OnCl
             public <T extends BaseBean> void Success(String apiid, T bean) {
                 // The payload is cast straight to UserInfoBean. Null data, or a view that is gone
                 // (unbound), leaves the screen unchanged.
-                UserInfoBean infoBean = (UserInfoBean) bean.getData();
+                UserInfoBean infoBean = bean.getData();
                 if (infoBean != null && tv_nick_name != null) {
                     RefreshUi(infoBean);
                 }

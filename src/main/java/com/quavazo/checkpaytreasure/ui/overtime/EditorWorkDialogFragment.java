@@ -153,7 +153,7 @@ public class EditorWorkDialogFragment extends DialogFragment implements View.OnC
                 // after Event) restores the selected duration instead of resetting it to 0.
                 curSelectTime = selectTime;
 
-                tv_duration.setText(selectTime+"");
+                tv_duration.setText(selectTime);
                 // The tag holds the raw duration read by SaveWork and calculateTotalWages. The
                 // text is for display only.
                 tv_duration.setTag(selectTime);
@@ -184,7 +184,7 @@ public class EditorWorkDialogFragment extends DialogFragment implements View.OnC
                 /*
                     保留选中的工时 继续使用
                  */
-                tv_duration.setText(curSelectTime+"");
+                tv_duration.setText(curSelectTime);
                 durationAdapter.setClickBg(curSelectTime);
                 tv_duration.setTag(curSelectTime);
             }
@@ -503,7 +503,7 @@ public class EditorWorkDialogFragment extends DialogFragment implements View.OnC
                 .create();
 
         // The class popup opens below the anchor, raised by 10.
-        popupWindow.showAsDropDown(view, (int) 0 , -10);
+        popupWindow.showAsDropDown(view, 0 , -10);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -521,10 +521,10 @@ public class EditorWorkDialogFragment extends DialogFragment implements View.OnC
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         tv_hourly_hour.setCompoundDrawables(null, null, drawable, null);
 
-        RelativeLayout tv_set = (RelativeLayout) view.findViewById(R.id.tv_set);
-        TextView tv_work_wages = (TextView) view.findViewById(R.id.tv_work_wages);
-        TextView tv_weekend_wages = (TextView) view.findViewById(R.id.tv_weekend_wages);
-        TextView tv_holiday_wages = (TextView) view.findViewById(R.id.tv_holiday_wages);
+        RelativeLayout tv_set = view.findViewById(R.id.tv_set);
+        TextView tv_work_wages = view.findViewById(R.id.tv_work_wages);
+        TextView tv_weekend_wages = view.findViewById(R.id.tv_weekend_wages);
+        TextView tv_holiday_wages = view.findViewById(R.id.tv_holiday_wages);
         if(CurMonthPolicyBean != null){
             tv_work_wages.setText("工作日"+"  "+CurMonthPolicyBean.getWorkWages()+"元/时");
             tv_weekend_wages.setText("周末"+"  "+CurMonthPolicyBean.getWeekendWages()+"元/时");
@@ -542,8 +542,8 @@ public class EditorWorkDialogFragment extends DialogFragment implements View.OnC
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         tv_hourly_hour.setCompoundDrawables(null, null, drawable, null);
 
-        RelativeLayout tv_set = (RelativeLayout) view.findViewById(R.id.tv_hour_set);
-        TextView tv_work_wages = (TextView) view.findViewById(R.id.tv_hour_wages);
+        RelativeLayout tv_set = view.findViewById(R.id.tv_hour_set);
+        TextView tv_work_wages = view.findViewById(R.id.tv_hour_wages);
 
         if(CurMonthPolicyBean != null){
             tv_work_wages.setText(CurMonthPolicyBean.getHourWages()+"元/时");
@@ -558,10 +558,10 @@ public class EditorWorkDialogFragment extends DialogFragment implements View.OnC
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         tv_class.setCompoundDrawables(null, null, drawable, null);
 
-        TextView tv_day = (TextView) view.findViewById(R.id.tv_day);
-        TextView tv_morning = (TextView) view.findViewById(R.id.tv_morning);
-        TextView tv_noon = (TextView) view.findViewById(R.id.tv_noon);
-        TextView tv_night = (TextView) view.findViewById(R.id.tv_night);
+        TextView tv_day = view.findViewById(R.id.tv_day);
+        TextView tv_morning = view.findViewById(R.id.tv_morning);
+        TextView tv_noon = view.findViewById(R.id.tv_noon);
+        TextView tv_night = view.findViewById(R.id.tv_night);
 
 
         tv_day.setOnClickListener(this);

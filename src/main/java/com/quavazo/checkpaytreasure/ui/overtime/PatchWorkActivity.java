@@ -154,7 +154,7 @@ public class PatchWorkActivity extends BaseActivity {
         if (dialog == null) {
             // Built once, then reused. The month is passed as month - 1 because the picker's
             // months are 0-based.
-            dialog = new ShowYearDatePickerDialog(this, 3, Datelistener, year, month - 1, day);
+            dialog = new ShowYearDatePickerDialog(this, DatePickerDialog.THEME_HOLO_LIGHT, Datelistener, year, month - 1, day);
         }
         // Each opening starts at the month shown (cDate), which paging and picking keep.
         dialog.updateDate(cDate[0], cDate[1] - 1, 1);
@@ -223,7 +223,7 @@ public class PatchWorkActivity extends BaseActivity {
                 .setOnCalendarViewAdapter(R.layout.item_day_layout, new CalendarViewAdapter() {
                     @Override
                     public TextView[] convertView(View v, DateBean date) {
-                        return new TextView[]{(TextView) v.findViewById(R.id.solar_day), (TextView) v.findViewById(R.id.lunar_day), (TextView) v.findViewById(R.id.long_time)};
+                        return new TextView[]{v.findViewById(R.id.solar_day), v.findViewById(R.id.lunar_day), v.findViewById(R.id.long_time)};
                     }
                 })
                 .init();
@@ -314,7 +314,7 @@ public class PatchWorkActivity extends BaseActivity {
                     // With a leading '0', the second char minus 48 (the code of '0') gives the
                     // day: "07" becomes 7. This path expects exactly two digits.
                     if (chars[0] == '0') {
-                        day = (int) chars[1] - 48;
+                        day = chars[1] - 48;
                     } else {
                         day = Integer.parseInt(dates[2]);
                     }
@@ -374,7 +374,7 @@ public class PatchWorkActivity extends BaseActivity {
                     public <T extends BaseBean> void Success(String des, T data) {
                         // A null payload is treated as "no record", the same as an empty overtime
                         // in refreshWorkDeatil.
-                        MonthDetailBean bean = (MonthDetailBean) data.getData();
+                        MonthDetailBean bean = data.getData();
                         if (bean != null) {
                             refreshWorkDeatil(bean);
                         } else {

@@ -264,7 +264,7 @@ public class RebOverTimeFragment extends SupportFragment implements View.OnClick
                 .callback(new ResultCallBack() {
                     @Override
                     public <T extends BaseBean> void Success(String msg, T o) {
-                        UserInfoBean data = ((UserInfoEntity) o).getData();
+                        UserInfoBean data = o.getData();
                         if (data != null) {
                             spUtil.setValue("work_mode", data.getAttr1());
                         }
@@ -300,8 +300,8 @@ public class RebOverTimeFragment extends SupportFragment implements View.OnClick
     }
 
     private void initPopLayout(View view) {
-        TextView tv_over_time = (TextView) view.findViewById(R.id.tv_over_time);
-        TextView tv_hour_work = (TextView) view.findViewById(R.id.tv_hour_work);
+        TextView tv_over_time = view.findViewById(R.id.tv_over_time);
+        TextView tv_hour_work = view.findViewById(R.id.tv_hour_work);
         tv_over_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -426,7 +426,7 @@ public class RebOverTimeFragment extends SupportFragment implements View.OnClick
                 .callback(new ResultCallBack() {
                     @Override
                     public <T extends BaseBean> void Success(String msg, T o) {
-                        MonthDetailBean data = (MonthDetailBean) o.getData();
+                        MonthDetailBean data = o.getData();
                         // Stored before the day request so the editor can use it. The day shown
                         // comes from getCurrentDetailTimeShow.
                         monthDetailBean = data;
@@ -463,7 +463,7 @@ public class RebOverTimeFragment extends SupportFragment implements View.OnClick
         NetWorkUtil.getdayWageDetail(getActivity(), dayWageDetailUrl, detailTime, new ResultCallBack() {
             @Override
             public <T extends BaseBean> void Success(String msg, T o) {
-                MonthDetailBean data = (MonthDetailBean) o.getData();
+                MonthDetailBean data = o.getData();
                 RefreshTodayWorkDetail(data);
             }
 

@@ -113,7 +113,7 @@ public class WorkDetailActivity extends BaseActivity {
                 .callback(new ResultCallBack() {
                     @Override
                     public <T extends BaseBean> void Success(String msg, T t) {
-                        WorkDeatilBean contentListBean = (WorkDeatilBean) t.getData();
+                        WorkDeatilBean contentListBean = t.getData();
                         // An empty result still reaches the adapter, as an empty list, and
                         // switches the footer to the empty image.
                         if (contentListBean.getRowsBeans().size() != 0) {
@@ -184,8 +184,7 @@ public class WorkDetailActivity extends BaseActivity {
             // here.
             month = monthOfYear + 1;
             tv_bar_title.setText(year + "年" + month + "月");
-            int[] date = {year, month};
-            getOverTimeList(date[0] + "-" + String.format("%02d", date[1]));
+            getOverTimeList(year + "-" + String.format("%02d", month));
         }
 
     };

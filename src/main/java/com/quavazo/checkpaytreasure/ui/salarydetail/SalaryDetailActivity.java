@@ -82,7 +82,7 @@ public class SalaryDetailActivity extends BaseActivity implements View.OnClickLi
           .tag(this)
           .callback(new ResultCallBack() {
             @Override public <T extends BaseBean> void Success(String message, T bean) {
-              salaryDetailBean = ((BaseBean<SalaryDetailBean>)bean).getData();
+              salaryDetailBean = bean.getData();
               String allTotal = salaryDetailBean.getTotalAmount().getAllTotal();
               List<SalaryDetailBean.SalaryDetail> dataResult = salaryDetailBean.getDataResult();
               // When dataResult is null, no tabs, pages or name are set.

@@ -81,8 +81,8 @@ public class SalaryDetailFragment extends Fragment {
   private void initHeader() {
     // Inflated without a parent, because the adapter hosts the header view.
     View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.item_header_salart_detail_layout, null, false);
-    company_name = (TextView) headerView.findViewById(R.id.company_name);
-    job_name = (TextView) headerView.findViewById(R.id.job_name);
+    company_name = headerView.findViewById(R.id.company_name);
+    job_name = headerView.findViewById(R.id.job_name);
     company_name.setText(salaryDetail.getEnterpriseName());
     job_name.setText(salaryDetail.getJobName());
     salaryDetailAdapter.setHeaderView(headerView);

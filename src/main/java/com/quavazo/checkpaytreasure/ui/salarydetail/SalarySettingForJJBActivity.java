@@ -100,7 +100,7 @@ public class SalarySettingForJJBActivity extends BaseActivity {
                 .callback(new ResultCallBack() {
                     @Override
                     public <T extends BaseBean> void Success(String msg, T bean) {
-                        JJBBean jJBBean = (JJBBean) bean.getData();
+                        JJBBean jJBBean = bean.getData();
                         if(jJBBean!=null){
                             // flagRequest is off while the eight server values are filled in, so
                             // the linked recalculation cannot overwrite them. A null result leaves
@@ -247,18 +247,18 @@ public class SalarySettingForJJBActivity extends BaseActivity {
                         flagAll = false;
                         // The hourly wage comes from the monthly wage, and each overtime wage
                         // comes from its multiplier and that hourly figure.
-                        String hourMoney = CaculateUtils.getHourMoney(CaculateUtils.parseFloat(temp.toString()));
+                        String hourMoney = CaculateUtils.getHourMoney(CaculateUtils.parseFloat(temp));
                         edt_yuan_1.setText(
                                 CaculateUtils.getCommonMoney(CaculateUtils.parseFloat(edt_beishu_1.getText().toString()),
-                                        CaculateUtils.parseFloat(hourMoney.toString()))
+                                        CaculateUtils.parseFloat(hourMoney))
                         );
                         edt_yuan_2.setText(
                                 CaculateUtils.getWeekendMoney(CaculateUtils.parseFloat(edt_beishu_2.getText().toString()),
-                                        CaculateUtils.parseFloat(hourMoney.toString()))
+                                        CaculateUtils.parseFloat(hourMoney))
                         );
                         edt_yuan_3.setText(
                                 CaculateUtils.getHolidayMoney(CaculateUtils.parseFloat(edt_beishu_3.getText().toString()),
-                                        CaculateUtils.parseFloat(hourMoney.toString()))
+                                        CaculateUtils.parseFloat(hourMoney))
                         );
                         // edt_yuan_xs must be written last. Its watcher finds flagAll false and
                         // takes the else branch, which is the only step that sets flagAll back to
@@ -268,13 +268,12 @@ public class SalarySettingForJJBActivity extends BaseActivity {
                     }else {
                         flagAll = true;
                     }
-                    String text = temp.toString();
                     // When clearFirstZeroEditor returns non-empty text, that text replaces the
                     // field. This setText runs this watcher again, and setSelection keeps the
                     // cursor at the end of the rewritten text.
-                    if (!StringUtils.isEmpty(CaculateUtils.clearFirstZeroEditor(text))) {
-                        edt_all.setText(CaculateUtils.clearFirstZeroEditor(text));
-                        edt_all.setSelection(CaculateUtils.clearFirstZeroEditor(text).length());
+                    if (!StringUtils.isEmpty(CaculateUtils.clearFirstZeroEditor(temp))) {
+                        edt_all.setText(CaculateUtils.clearFirstZeroEditor(temp));
+                        edt_all.setSelection(CaculateUtils.clearFirstZeroEditor(temp).length());
                     }
                 }
             }
@@ -300,15 +299,15 @@ public class SalarySettingForJJBActivity extends BaseActivity {
                         flagAll = false;
                         edt_yuan_1.setText(
                                 CaculateUtils.getCommonMoney(CaculateUtils.parseFloat(edt_beishu_1.getText().toString()),
-                                        CaculateUtils.parseFloat(temp.toString()))
+                                        CaculateUtils.parseFloat(temp))
                         );
                         edt_yuan_2.setText(
                                 CaculateUtils.getWeekendMoney(CaculateUtils.parseFloat(edt_beishu_2.getText().toString()),
-                                        CaculateUtils.parseFloat(temp.toString()))
+                                        CaculateUtils.parseFloat(temp))
                         );
                         edt_yuan_3.setText(
                                 CaculateUtils.getHolidayMoney(CaculateUtils.parseFloat(edt_beishu_3.getText().toString()),
-                                        CaculateUtils.parseFloat(temp.toString()))
+                                        CaculateUtils.parseFloat(temp))
                         );
                         // No watcher reached in this chain takes its flagAll else branch, so
                         // flagAll is restored here. Leaving it false would stop every later
@@ -319,10 +318,9 @@ public class SalarySettingForJJBActivity extends BaseActivity {
                         // is not spread a second time, and flagAll is re-armed for the next edit.
                         flagAll = true;
                     }
-                    String text = temp.toString();
-                    if (!StringUtils.isEmpty(CaculateUtils.clearFirstZeroEditor(text))) {
-                        edt_yuan_xs.setText(CaculateUtils.clearFirstZeroEditor(text));
-                        edt_yuan_xs.setSelection(CaculateUtils.clearFirstZeroEditor(text).length());
+                    if (!StringUtils.isEmpty(CaculateUtils.clearFirstZeroEditor(temp))) {
+                        edt_yuan_xs.setText(CaculateUtils.clearFirstZeroEditor(temp));
+                        edt_yuan_xs.setSelection(CaculateUtils.clearFirstZeroEditor(temp).length());
                     }
                 }
             }
@@ -353,7 +351,7 @@ public class SalarySettingForJJBActivity extends BaseActivity {
                             // restores flag1 instead of computing the multiplier back.
                             flag1 = false;
                             edt_yuan_1.setText(
-                                    CaculateUtils.getCommonMoney(CaculateUtils.parseFloat(temp.toString()),
+                                    CaculateUtils.getCommonMoney(CaculateUtils.parseFloat(temp),
                                             CaculateUtils.parseFloat(edt_yuan_xs.getText().toString()))
                             );
                         } else {
@@ -391,7 +389,7 @@ public class SalarySettingForJJBActivity extends BaseActivity {
                             // flag2 links the weekend pair in the same way as flag1.
                             flag2 = false;
                             edt_yuan_2.setText(
-                                    CaculateUtils.getWeekendMoney(CaculateUtils.parseFloat(temp.toString()),
+                                    CaculateUtils.getWeekendMoney(CaculateUtils.parseFloat(temp),
                                             CaculateUtils.parseFloat(edt_yuan_xs.getText().toString()))
                             );
                         } else {
@@ -427,7 +425,7 @@ public class SalarySettingForJJBActivity extends BaseActivity {
                             // flag3 links the holiday pair in the same way as flag1.
                             flag3 = false;
                             edt_yuan_3.setText(
-                                    CaculateUtils.getHolidayMoney(CaculateUtils.parseFloat(temp.toString()),
+                                    CaculateUtils.getHolidayMoney(CaculateUtils.parseFloat(temp),
                                             CaculateUtils.parseFloat(edt_yuan_xs.getText().toString()))
                             );
                         } else {
@@ -465,7 +463,7 @@ public class SalarySettingForJJBActivity extends BaseActivity {
                             // wage.
                             flag1 = false;
                             edt_beishu_1.setText(
-                                    CaculateUtils.getBei(CaculateUtils.parseFloat(temp.toString()),
+                                    CaculateUtils.getBei(CaculateUtils.parseFloat(temp),
                                             CaculateUtils.parseFloat(edt_yuan_xs.getText().toString()))
                             );
                         } else {
@@ -500,7 +498,7 @@ public class SalarySettingForJJBActivity extends BaseActivity {
                         if (flag2) {
                             flag2 = false;
                             edt_beishu_2.setText(
-                                    CaculateUtils.getBei(CaculateUtils.parseFloat(temp.toString()),
+                                    CaculateUtils.getBei(CaculateUtils.parseFloat(temp),
                                             CaculateUtils.parseFloat(edt_yuan_xs.getText().toString()))
                             );
                         } else {
@@ -535,7 +533,7 @@ public class SalarySettingForJJBActivity extends BaseActivity {
                         if (flag3) {
                             flag3 = false;
                             edt_beishu_3.setText(
-                                    CaculateUtils.getBei(CaculateUtils.parseFloat(temp.toString()),
+                                    CaculateUtils.getBei(CaculateUtils.parseFloat(temp),
                                             CaculateUtils.parseFloat(edt_yuan_xs.getText().toString()))
                             );
                         } else {

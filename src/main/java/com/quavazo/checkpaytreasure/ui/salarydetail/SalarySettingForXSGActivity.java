@@ -128,7 +128,7 @@ public class SalarySettingForXSGActivity extends BaseActivity {
                 .callback(new ResultCallBack() {
                     @Override
                     public <T extends BaseBean> void Success(String msg, T bean) {
-                        XSGBean xsgBean= (XSGBean)bean.getData();
+                        XSGBean xsgBean= bean.getData();
                         // With no data, the field keeps whatever text it already has.
                         if(xsgBean!=null) {
                             edt_sx.setText(xsgBean.getHourWages());

@@ -136,8 +136,8 @@ public class OverTimeStatisticFragment extends BaseFragment {
         initHeader();
         initFooter();
         setListern();
-        getHeaderData(date + "");
-        getOverTimeList(date + "");
+        getHeaderData(date);
+        getOverTimeList(date);
     }
 
     private void setListern() {
@@ -258,11 +258,11 @@ public class OverTimeStatisticFragment extends BaseFragment {
                     // On page 1, setNoMoreData(false) lets load-more work again after an earlier
                     // no-more-data state.
                     if (page == 1) {
-                        overTimeDetailAdapter.addDatas((ArrayList) data.getRows());
+                        overTimeDetailAdapter.addDatas(data.getRows());
                         refreshLayout.finishRefresh();
                         refreshLayout.setNoMoreData(false);
                     } else {
-                        overTimeDetailAdapter.addMoreDatas((ArrayList) data.getRows());
+                        overTimeDetailAdapter.addMoreDatas(data.getRows());
                         refreshLayout.finishLoadMore();
                     }
                     // page advances only here, so an empty or failed load asks for the same page

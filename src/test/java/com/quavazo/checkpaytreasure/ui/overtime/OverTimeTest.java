@@ -1,7 +1,6 @@
 package com.quavazo.checkpaytreasure.ui.overtime;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;

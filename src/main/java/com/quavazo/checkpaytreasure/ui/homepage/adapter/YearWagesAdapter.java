@@ -43,8 +43,7 @@ public class YearWagesAdapter extends RecyclerView.Adapter<YearWagesAdapter.MyVi
         // has not been measured yet, both sizes are 0.
         layoutParams.height = parent.getMeasuredHeight() / 4;
         layoutParams.width = parent.getMeasuredWidth() / 3;
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -208,8 +208,8 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
         }
         if (TextUtils.equals(action, "jwt/token")) {
             ToastUtils.showToast(activity, t.getMessage());
-            // The cast relies on submitCodeLogin() requesting this action with LoginBean.
-            LoginBean.LoginEntity entity = (LoginBean.LoginEntity) t.getData();
+            // This relies on submitCodeLogin() requesting this action with LoginBean.
+            LoginBean.LoginEntity entity = t.getData();
             SPUtils.saveObject(activity, "LOGIN_SP_FILE", "user_bean", entity.getUserInfo());
             SPUtils.getObject(activity, "LOGIN_SP_FILE", "user_bean", LoginBean.LoginEntity.class);
             spUtil.setValue("token", entity.getToken());

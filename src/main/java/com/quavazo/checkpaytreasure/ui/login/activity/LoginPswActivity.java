@@ -95,7 +95,7 @@ public class LoginPswActivity extends BaseActivity implements View.OnClickListen
     public <T extends BaseBean> void Success(String action, T t) {
         if (TextUtils.equals(action, Constant.RequestUrl.LOGIN)) {
             ToastUtils.showToast(activity, t.getMessage());
-            LoginBean.LoginEntity entity = (LoginBean.LoginEntity) t.getData();
+            LoginBean.LoginEntity entity = t.getData();
             SPUtils.saveObject(activity, "LOGIN_SP_FILE", "user_bean", entity.getUserInfo());
             spUtil.setValue("token", entity.getToken());
             if (entity.getUserInfo() != null) {

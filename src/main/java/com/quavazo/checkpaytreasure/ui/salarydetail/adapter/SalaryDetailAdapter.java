@@ -63,7 +63,7 @@ public class SalaryDetailAdapter extends BaseRecyclerAdapter<SalaryDetailBean.Te
             super(view);
             tv_field = view.findViewById(R.id.tv_field);
             tv_value = view.findViewById(R.id.tv_value);
-            tv_line = (TextView) view.findViewById(R.id.tv_line);
+            tv_line = view.findViewById(R.id.tv_line);
         }
     }
 

@@ -64,7 +64,7 @@ public class CaculateUtils {
         // caught.
         float flo = 0;
         try {
-            flo = Float.parseFloat(string.toString());
+            flo = Float.parseFloat(string);
         } catch (Exception e) {
         }
         return flo;

@@ -30,10 +30,8 @@ public class OverTimeDetailAdapter extends BaseRecyclerAdapter<OverTimeBean.RowB
     @Override
     public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
         View v;
-        MyHolder holder;
         v = LayoutInflater.from(mContext).inflate(R.layout.item_overtime_detail, parent, false);
-        holder = new MyHolder(v);
-        return holder;
+        return new MyHolder(v);
     }
 
     @Override
