@@ -182,7 +182,7 @@ public class HomeFragment extends SupportFragment implements View.OnClickListene
         HttpBuilder builder = new HttpBuilder(getActivity(), "wages/getAllYearWages");
         builder.params(map).tag(this).callback(new ResultCallBack() {
             @Override
-            public <T extends BaseBean> void Success(String msg, T bean) {
+            public <T extends BaseBean> void Success(String url, T bean) {
                 if (txt_year == null) return; // the view is gone (unbound)
                 List<YearWagesBean> data = bean.getData();
                 // Only a default-year load moves the title, to the year of the first returned
@@ -197,8 +197,8 @@ public class HomeFragment extends SupportFragment implements View.OnClickListene
             }
 
             @Override
-            public void Error(int code, String msg, String data, Object... ob) {
-                System.out.print(msg);
+            public void Error(int code, String message, String url, Object... args) {
+                System.out.print(message);
                 // On failure, shows twelve placeholder months "1月".."12月" with no wage data.
                 defaultDate();
             }

@@ -196,7 +196,7 @@ public class HomePageActivity extends BaseActivity implements IMode {
                 .tag(this)
                 .callback(new ResultCallBack() {
                     @Override
-                    public <T extends BaseBean> void Success(String message, final T object) {
+                    public <T extends BaseBean> void Success(String url, final T object) {
                         final VersionBean versionBean = object.getData();
                         // Compared as integers, so "10" counts as newer than client version 9.
                         if (Integer.parseInt(versionBean.getVersionCode()) > MyApplication.getInstance().getClientVersion()) {

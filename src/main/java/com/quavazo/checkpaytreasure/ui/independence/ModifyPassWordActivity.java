@@ -152,9 +152,9 @@ public class ModifyPassWordActivity extends BaseActivity implements View.OnClick
 
 
     @Override
-    public void Error(int errcode , String apiid , String errmsg ,
-                      Object... params) {
-        super.Error (errcode , apiid , errmsg , params);
+    public void Error(int code , String message , String url ,
+                      Object... args) {
+        super.Error (code , message , url , args);
     }
 
     /**
@@ -176,8 +176,8 @@ public class ModifyPassWordActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void Error(int errcode , String apiid , String errmsg ,
-                              Object... params) {
+            public void Error(int code , String message , String url ,
+                              Object... args) {
 
             }
         });

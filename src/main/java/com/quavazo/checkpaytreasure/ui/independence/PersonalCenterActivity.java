@@ -104,7 +104,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                 .params(map).tag(this)
                 .callback(new ResultCallBack() {
                     @Override
-                    public <T extends BaseBean> void Success(String requestCode, T data) {
+                    public <T extends BaseBean> void Success(String url, T data) {
                         UserInfoBean userInfoBean = data.getData();
                         if (userInfoBean != null) {
                             RefreshUi(userInfoBean);
@@ -112,8 +112,8 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                     }
 
                     @Override
-                    public void Error(int errorType, String errorCode, String errorMsg, Object... obj) {
-                        System.out.print(errorCode);
+                    public void Error(int code, String message, String url, Object... args) {
+                        System.out.print(message);
                     }
                 }).request(HttpBuilder.Method.GET, UserInfoEntity.class);
     }

@@ -163,8 +163,8 @@ public class PersonalCenterFragment extends SupportFragment implements View.OnCl
             }
 
             @Override
-            public void Error(int errcode, String apiid, String errmsg, Object... params) {
-                System.out.print(errmsg);
+            public void Error(int code, String message, String url, Object... args) {
+                System.out.print(url);
             }
         }).request(HttpBuilder.Method.GET, UserInfoEntity.class);
     }

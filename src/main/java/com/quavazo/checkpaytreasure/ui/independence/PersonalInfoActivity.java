@@ -113,8 +113,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void Error(int resultCode, String path, String resultMessage, Object... errorArgs) {
-        super.Error(resultCode, path, resultMessage, errorArgs);
+    public void Error(int code, String message, String url, Object... args) {
+        super.Error(code, message, url, args);
     }
 
     GalleryFinal.OnHanlderResultCallback galleryBack = new GalleryFinal.OnHanlderResultCallback() {

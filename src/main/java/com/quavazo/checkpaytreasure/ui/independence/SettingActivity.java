@@ -132,7 +132,7 @@ public class SettingActivity extends BaseActivity
                             }
 
                             @Override
-                            public void Error(int resultCode, String path, String resultMessage, Object... errorArgs) {
+                            public void Error(int code, String message, String url, Object... args) {
 
                             }
                         });
@@ -248,7 +248,7 @@ public class SettingActivity extends BaseActivity
      * that case.
      */
     @Override
-    public void Error(int resultCode, String path, String resultMessage, Object... errorArgs) {
-        super.Error(resultCode, path, resultMessage, errorArgs);
+    public void Error(int code, String message, String url, Object... args) {
+        super.Error(code, message, url, args);
     }
 }

@@ -347,9 +347,9 @@ public class EditorWorkDialogFragment extends DialogFragment implements View.OnC
     }
 
     @Override
-    public <T extends BaseBean> void Success(String getUrl, T bean) {
-        // Responses are told apart by the URL string, not by the request code given to request.
-        switch (getUrl){
+    public <T extends BaseBean> void Success(String url, T bean) {
+        // Responses are told apart by the URL string, not by the method given to request.
+        switch (url){
             case "wRecordHour/getHourPolicy": // 时薪政策
             case "wRecordMonth/getMonthPolicy": // 月薪政策
                 CurMonthPolicyBean = bean.getData();
@@ -386,7 +386,7 @@ public class EditorWorkDialogFragment extends DialogFragment implements View.OnC
     }
 
     @Override
-    public void Error(int getUrl, String errorCode, String msg, Object... data) {
+    public void Error(int code, String message, String url, Object... args) {
 
     }
 

@@ -299,7 +299,7 @@ public class PatchWorkActivity extends BaseActivity {
 
         NetWorkUtil.getMonthWageDetail(this, url, date, new ResultCallBack() {
             @Override
-            public <T extends BaseBean> void Success(String des, T data) {
+            public <T extends BaseBean> void Success(String url, T data) {
                 OverTimeRecordBean bean = data.getData();
                 Map<Integer, String[]> mapRecord = new HashMap<>();
 
@@ -340,7 +340,7 @@ public class PatchWorkActivity extends BaseActivity {
 
             // A failed month request leaves the previous marks and totals on screen.
             @Override
-            public void Error(int code, String des, String error, Object... args) {
+            public void Error(int code, String message, String url, Object... args) {
 
             }
         });
@@ -371,7 +371,7 @@ public class PatchWorkActivity extends BaseActivity {
                 .tag(this)//请求的Tag
                 .callback(new ResultCallBack() {
                     @Override
-                    public <T extends BaseBean> void Success(String des, T data) {
+                    public <T extends BaseBean> void Success(String url, T data) {
                         // A null payload is treated as "no record", the same as an empty overtime
                         // in refreshWorkDeatil.
                         MonthDetailBean bean = data.getData();
@@ -387,7 +387,7 @@ public class PatchWorkActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void Error(int code, String des, String error, Object... args) {
+                    public void Error(int code, String message, String url, Object... args) {
                         // On error the detail is hidden, but the editor is never opened.
                         rv_work_detail.setVisibility(View.GONE);
                     }

@@ -263,7 +263,7 @@ public class RebOverTimeFragment extends SupportFragment implements View.OnClick
                 .tag(getActivity())//传入用于该次请求的上下文类
                 .callback(new ResultCallBack() {
                     @Override
-                    public <T extends BaseBean> void Success(String msg, T o) {
+                    public <T extends BaseBean> void Success(String url, T o) {
                         UserInfoBean data = o.getData();
                         if (data != null) {
                             spUtil.setValue("work_mode", data.getAttr1());
@@ -271,7 +271,7 @@ public class RebOverTimeFragment extends SupportFragment implements View.OnClick
                     }
 
                     @Override
-                    public void Error(int errorType, String code, String msg, Object... objects) {
+                    public void Error(int code, String message, String url, Object... args) {
 
                     }
                 })
@@ -425,7 +425,7 @@ public class RebOverTimeFragment extends SupportFragment implements View.OnClick
                 .tag(getActivity())//传入用于该次请求的上下文类
                 .callback(new ResultCallBack() {
                     @Override
-                    public <T extends BaseBean> void Success(String msg, T o) {
+                    public <T extends BaseBean> void Success(String url, T o) {
                         MonthDetailBean data = o.getData();
                         // Stored before the day request so the editor can use it. The day shown
                         // comes from getCurrentDetailTimeShow.
@@ -438,7 +438,7 @@ public class RebOverTimeFragment extends SupportFragment implements View.OnClick
                     }
 
                     @Override
-                    public void Error(int errorType, String code, String msg, Object... objects) {
+                    public void Error(int code, String message, String url, Object... args) {
 
                     }
                 })
@@ -462,13 +462,13 @@ public class RebOverTimeFragment extends SupportFragment implements View.OnClick
 
         NetWorkUtil.getdayWageDetail(getActivity(), dayWageDetailUrl, detailTime, new ResultCallBack() {
             @Override
-            public <T extends BaseBean> void Success(String msg, T o) {
+            public <T extends BaseBean> void Success(String url, T o) {
                 MonthDetailBean data = o.getData();
                 RefreshTodayWorkDetail(data);
             }
 
             @Override
-            public void Error(int errorType, String code, String msg, Object... objects) {
+            public void Error(int code, String message, String url, Object... args) {
 
             }
         });

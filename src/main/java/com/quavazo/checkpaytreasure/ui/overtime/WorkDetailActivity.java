@@ -112,7 +112,7 @@ public class WorkDetailActivity extends BaseActivity {
                 .tag(this)
                 .callback(new ResultCallBack() {
                     @Override
-                    public <T extends BaseBean> void Success(String msg, T t) {
+                    public <T extends BaseBean> void Success(String url, T t) {
                         WorkDeatilBean contentListBean = t.getData();
                         // An empty result still reaches the adapter, as an empty list, and
                         // switches the footer to the empty image.
@@ -126,10 +126,10 @@ public class WorkDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void Error(int errType, String msg, String showMsg, Object... args) {
+                    public void Error(int code, String message, String url, Object... args) {
                         // On error nothing in the list or footer changes, so the previously loaded
                         // rows stay visible.
-                        System.out.print(msg);
+                        System.out.print(message);
                     }
                 }).request(HttpBuilder.Method.GET, WorkDeatilBean.class);
     }

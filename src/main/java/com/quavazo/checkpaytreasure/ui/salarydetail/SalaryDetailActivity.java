@@ -81,7 +81,7 @@ public class SalaryDetailActivity extends BaseActivity implements View.OnClickLi
           .params(map)
           .tag(this)
           .callback(new ResultCallBack() {
-            @Override public <T extends BaseBean> void Success(String message, T bean) {
+            @Override public <T extends BaseBean> void Success(String url, T bean) {
               salaryDetailBean = bean.getData();
               String allTotal = salaryDetailBean.getTotalAmount().getAllTotal();
               List<SalaryDetailBean.SalaryDetail> dataResult = salaryDetailBean.getDataResult();
@@ -99,7 +99,7 @@ public class SalaryDetailActivity extends BaseActivity implements View.OnClickLi
               System.out.print(allTotal);
             }
 
-            @Override public void Error(int code, String message, String detail, Object... args) {
+            @Override public void Error(int code, String message, String url, Object... args) {
               System.out.print(message);
             }
 

@@ -99,7 +99,7 @@ public class SalarySettingForJJBActivity extends BaseActivity {
                 .tag(this)
                 .callback(new ResultCallBack() {
                     @Override
-                    public <T extends BaseBean> void Success(String msg, T bean) {
+                    public <T extends BaseBean> void Success(String url, T bean) {
                         JJBBean jJBBean = bean.getData();
                         if(jJBBean!=null){
                             // flagRequest is off while the eight server values are filled in, so
@@ -119,8 +119,8 @@ public class SalarySettingForJJBActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void Error(int errCode, String errMsg, String errName, Object... object) {
-                        System.out.print(errMsg);
+                    public void Error(int code, String message, String url, Object... args) {
+                        System.out.print(message);
                     }
                 })
                 .request(HttpBuilder.Method.GET, JJBBean.class);
@@ -198,7 +198,7 @@ public class SalarySettingForJJBActivity extends BaseActivity {
                 .tag(this)
                 .callback(new ResultCallBack() {
                     @Override
-                    public <T extends BaseBean> void Success(String msg, T bean) {
+                    public <T extends BaseBean> void Success(String url, T bean) {
                         ToastUtils.showToast(activity, bean.getMessage());
                         // After 300 ms, RefreshEvent is posted before finish(), so its subscribers
                         // hear it while this page still exists.
@@ -212,10 +212,10 @@ public class SalarySettingForJJBActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void Error(int errCode, String errMsg, String errName, Object... object) {
+                    public void Error(int code, String message, String url, Object... args) {
                         // On failure the page stays open with the entered values, and the error is
                         // only printed.
-                        System.out.print(errMsg);
+                        System.out.print(message);
                     }
                 })
                 .request(HttpBuilder.Method.PUT, BaseBean.class);
@@ -550,8 +550,8 @@ public class SalarySettingForJJBActivity extends BaseActivity {
     }
 
     private void initView() {
-        InputFilter[] position = {new EditInputFilter(100000)};//月工资输入限制
-        edt_all.setFilters(position);
+        InputFilter[] monthWageFilters = {new EditInputFilter(100000)};//月工资输入限制
+        edt_all.setFilters(monthWageFilters);
         // The seven remaining fields share this one filter array, so they always keep the same
         // limit.
         InputFilter[] other = {new EditInputFilter(10000)};//其余输入限制

@@ -97,7 +97,7 @@ public class SalarySettingForXSGActivity extends BaseActivity {
                 .isShowDialog(false).params(params).tag(this)
                 .callback(new ResultCallBack() {
                     @Override
-                    public <T extends BaseBean> void Success(String msg, T bean) {
+                    public <T extends BaseBean> void Success(String url, T bean) {
                         ToastUtils.showToast(activity, bean.getMessage());
                         // The refresh event and finish run 300 ms after the toast. Posting through
                         // a view keeps both on the UI thread.
@@ -111,10 +111,10 @@ public class SalarySettingForXSGActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void Error(int id, String errCode, String errMsg, Object... obj) {
+                    public void Error(int code, String message, String url, Object... args) {
                         // A failure is only printed, so the screen stays open with the entered
                         // value.
-                        System.out.print(errCode);
+                        System.out.print(message);
                     }
                 }).request(HttpBuilder.Method.PUT, BaseBean.class);
     }
@@ -127,7 +127,7 @@ public class SalarySettingForXSGActivity extends BaseActivity {
                 .isShowDialog(true).params(params).tag(this)
                 .callback(new ResultCallBack() {
                     @Override
-                    public <T extends BaseBean> void Success(String msg, T bean) {
+                    public <T extends BaseBean> void Success(String url, T bean) {
                         XSGBean xsgBean= bean.getData();
                         // With no data, the field keeps whatever text it already has.
                         if(xsgBean!=null) {
@@ -136,8 +136,8 @@ public class SalarySettingForXSGActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void Error(int id, String errCode, String errMsg, Object... obj) {
-                        System.out.print(errCode);
+                    public void Error(int code, String message, String url, Object... args) {
+                        System.out.print(message);
                     }
                 }).request(HttpBuilder.Method.GET, XSGBean.class);
 

@@ -109,7 +109,7 @@ public class MonthlySalaryFragment extends BaseFragment {
         new HttpBuilder(getActivity(), "wRecordMonth/monthCollectRecord")
                 .params(parms).tag(this).callback(new ResultCallBack() {
             @Override
-            public <T extends BaseBean> void Success(String msg, T response) {
+            public <T extends BaseBean> void Success(String url, T response) {
                 // The response holds a MonthWagesBean because the request names
                 // MonthWagesBean.class.
                 MonthWagesBean data = response.getData();
@@ -117,8 +117,8 @@ public class MonthlySalaryFragment extends BaseFragment {
             }
 
             @Override
-            public void Error(int status, String msg, String state, Object... obj) {
-                System.out.print(msg);
+            public void Error(int code, String message, String url, Object... args) {
+                System.out.print(message);
             }
         }).request(HttpBuilder.Method.GET, MonthWagesBean.class);
     }

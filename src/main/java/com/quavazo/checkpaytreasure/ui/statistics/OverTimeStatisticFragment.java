@@ -225,14 +225,14 @@ public class OverTimeStatisticFragment extends BaseFragment {
         new HttpBuilder(getActivity(), url)
                 .params(parms).tag(this).callback(new ResultCallBack() {
             @Override
-            public <T extends BaseBean> void Success(String msg, T response) {
+            public <T extends BaseBean> void Success(String url, T response) {
                 OverTimeDeatilBean data = response.getData();
                 RefreshHeader(data);
             }
 
             @Override
-            public void Error(int status, String msg, String state, Object... obj) {
-                System.out.print(msg);
+            public void Error(int code, String message, String url, Object... args) {
+                System.out.print(message);
             }
         }).request(HttpBuilder.Method.GET, OverTimeDeatilBean.class);
     }
@@ -252,7 +252,7 @@ public class OverTimeStatisticFragment extends BaseFragment {
         new HttpBuilder(getActivity(), url)
                 .params(parms).tag(this).callback(new ResultCallBack() {
             @Override
-            public <T extends BaseBean> void Success(String msg, T response) {
+            public <T extends BaseBean> void Success(String url, T response) {
                 OverTimeBean data = response.getData();
                 if (data.getRows().size() != 0) {
                     // On page 1, setNoMoreData(false) lets load-more work again after an earlier
@@ -281,8 +281,8 @@ public class OverTimeStatisticFragment extends BaseFragment {
             }
 
             @Override
-            public void Error(int status, String msg, String state, Object... obj) {
-                System.out.print(msg);
+            public void Error(int code, String message, String url, Object... args) {
+                System.out.print(message);
                 // page is unchanged here, so retrying requests the same page.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
