@@ -28,6 +28,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.IOException;
 import java.net.ConnectException;
+import java.net.HttpURLConnection;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -311,7 +312,7 @@ public class HttpBuilder {
                     dismissProcessDialog();
                 // Only exactly 200 is parsed. Any other code, even 201, goes to the error branch
                 // with the HTTP status and reason.
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     BaseBean parsed = null;
                     try {
                         // The body is cast to String, so the service must deliver String bodies. A

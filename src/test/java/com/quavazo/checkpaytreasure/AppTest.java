@@ -24,7 +24,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +102,7 @@ public abstract class AppTest {
         try {
             call("GET", "jwt/loginCode?phone=" + phone, null, null);
             String body = "{\"username\":\"" + phone + "\",\"msgCode\":\"" + server.lastCode(phone)
-                    + "\",\"loginType\":\"2\",\"deviceUUID\":\"" + URLEncoder.encode("test-device", "UTF-8") + "\"}";
+                    + "\",\"loginType\":\"2\",\"deviceUUID\":\"test-device\"}";
             String token = call("POST", "jwt/token", null, body).getAsJsonObject("data").get("token").getAsString();
             SpUtil sp = new SpUtil(MyApplication.getInstance(), "sputil");
             sp.setValue(Constant.TOKEN, token);

@@ -20,7 +20,7 @@ public class Constant {
 
     }
     /**
-     * Names of SharedPreferences files. The code shown here reads and writes through the "sputil"
+     * Names of SharedPreferences files. The app reads and writes through the "sputil"
      * file instead.
      */
     public static class FileName {

@@ -48,7 +48,7 @@ public class HomeTest extends AppTest {
 
     @Subscribe
     public void onTab(HomePageActivity.ModifyTabIconEvent event) {
-        tabEvents.add((Integer) ReflectionHelpers.getField(event, "type"));
+        tabEvents.add(ReflectionHelpers.getField(event, "type"));
     }
 
     public static View cell(HomePageActivity a, int position) {
